@@ -1,0 +1,118 @@
+package com.fentalix.common.effect;
+
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.view.MotionEvent;
+
+import com.fentalix.common.util.AppConfig;
+import com.fentalix.screensaver.keyguard.PreferenceHelper;
+import com.fentalix.screensaver.keyguard.SettingsManager;
+
+import java.io.IOException;
+
+/**
+ * Plays the configured asset sound when a touch gesture ends in a long, mostly horizontal swipe.
+ * Nothing happens while the sound switch is off.
+ */
+public final class TouchEffect extends EffectBase {
+	private boolean enabled;
+	private String soundFileName;
+	private AssetFileDescriptor soundFile;
+	private int downX = -1;
+	private int downY = -1;
+
+	public TouchEffect(Context context) {
+		loadSettings(context);
+	}
+
+	/**
+	 * Each swipe gets its own MediaPlayer at half volume on the music stream. Data source and
+	 * prepare errors are only printed.
+	 */
+	private void playSound() {
+		if (enabled) {
+			AssetFileDescriptor fileDescriptor = soundFile;
+			MediaPlayer mediaPlayer = new MediaPlayer();
+			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			mediaPlayer.setVolume(0.5f, 0.5f);
+			try {
+				mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
+						fileDescriptor.getStartOffset(),
+						fileDescriptor.getLength());
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			try {
+				mediaPlayer.prepare();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			mediaPlayer.start();
+		}
+	}
+
+	/**
+	 * The asset name defaults to "snow.mp3". If the asset cannot be opened, the error is printed
+	 * and soundFile keeps its previous value.
+	 */
+	private void loadSettings(Context context) {
+		enabled = PreferenceHelper.getInstance(context).getBoolean(
+				"sound_show_switcher");
+		soundFileName = SettingsManager.getInstance(context).getString(
+				"user_slip_sound_file_name", "snow.mp3");
+		try {
+			soundFile = context.getAssets().openFd(soundFileName);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	protected final void init(Context context) {
+		loadSettings(context);
+	}
+
+	public final void onTouch(final MotionEvent motionEvent) {
+		if (!enabled) {
+			return;
+		}
+
+		// The down point starts at -1 and keeps its last value until the next ACTION_DOWN.
+		if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+			downX = Float.valueOf(motionEvent.getX()).intValue();
+			downY = Float.valueOf(motionEvent.getY()).intValue();
+		}
+
+		// mostly horizontal swipe longer than a sixth of the screen width
+		if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+			// Integer division: on a 720-pixel-wide screen the horizontal travel must exceed 120
+			// pixels.
+			if (Math.abs(downX - motionEvent.getX()) > AppConfig.screenWidth / 6) {
+				// This is float division, so zero vertical travel gives infinity and passes the
+				// ratio check.
+				if (Math.abs(downX - motionEvent.getX())
+						/ Math.abs(downY - motionEvent.getY()) > 1) {
+					playSound();
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void reload(Context context) {
+		loadSettings(context);
+	}
+
+	@Override
+	public final void finalize() {
+		try {
+			soundFile.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package com.fentalix.common.home;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.fentalix.common.status.ScreenSaverStatus;
+
+ /**
+  * Redraws the preview on screen on, and reloads the background on a change broadcast only while
+  * the saver is enabled.
+  */
+ final class ScreenEventReceiver extends BroadcastReceiver
+{
+     ScreenEventReceiver(WallpaperPreviewView view)
+    {
+        owner = view;
+    }
+
+    public final void onReceive(Context context, Intent intent)
+    {
+        String s = intent.getAction();
+        // The action is assumed non-null; only the two registered actions arrive here.
+        if (s.equals("android.intent.action.SCREEN_ON"))
+            owner.invalidate();
+        if (s.equals("action_define_bg_change") &&
+                ScreenSaverStatus.getInstance(owner.getContext()).isEnabled())
+            owner.wallpaperBackground.reload(context);
+    }
+
+    private WallpaperPreviewView owner;
+}

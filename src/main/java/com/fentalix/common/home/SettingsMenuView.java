@@ -1,0 +1,290 @@
+package com.fentalix.common.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.fentalix.ad.wrapper.AdListener;
+import com.fentalix.common.settings.ResourceHelper;
+import com.fentalix.lockscreen.config.LockConfig;
+import com.fentalix.screensaver.keyguard.PreferenceHelper;
+import com.fentalix.screensaver.keyguard.SettingsManager;
+import com.fentalix.screensaver.settings.LockPasswordSetActivity;
+import com.fentalix.screensaver.settings.LockPatternSetActivity;
+import com.fentalix.ui.util.ImageTextItem;
+
+/**
+ * Right-hand settings menu with four item rows; it also receives the ad permission result and
+ * toggles the screen saver when the request succeeds.
+ */
+public final class SettingsMenuView extends RelativeLayout implements AdListener
+{
+
+    public SettingsMenuView(Context context)
+    {
+        super(context);
+        screenSaverItem = null;
+        // Inflated with attachToRoot true, so the returned view is this layout itself, which is
+        // why contentView can later be cast to AdListener.
+        contentView = (RelativeLayout)LayoutInflater.from(context).inflate(ResourceHelper.getLayout(context,
+                "layout_module_main_right"), this, true);
+        final LinearLayout llUseScreenSaver = (LinearLayout)findViewById(ResourceHelper.getId(context,
+                "setting_and_use_screensaver"));
+        screenSaverItem = new ImageTextItem(
+                context,
+                ResourceHelper.getDrawable(context, "settings_right_menu_no_use"),
+                ResourceHelper.getDrawable(context, "settings_right_menu_use"),
+                ResourceHelper.getStringId(context, "use_screensaver_id"),
+                ResourceHelper.getStringId(context, "use_screensaver"),
+                0);
+        // Must run before titleView is used below, because updateToggleText is what assigns
+        // titleView.
+        updateToggleText(context);
+        // The view id is taken from a string resource id, so it matches the id value passed to
+        // ImageTextItem.
+        screenSaverItem.setId(ResourceHelper.getStringId(context, "use_screensaver_id"));
+        titleView.setTextColor(0xff000000);
+        screenSaverItem.setClickable(true);
+        // Clicking the toggle does not switch it directly; it requests ad permission and the
+        // switch happens in onSuccess.
+        screenSaverItem.setOnClickListener(new AdButtonListener(this, context));
+        llUseScreenSaver.addView(screenSaverItem);
+
+        final LinearLayout llSelectScreenSaver = (LinearLayout)findViewById(ResourceHelper.getId(context,
+                "setting_and_select_screensaver"));
+        ImageTextItem button = new ImageTextItem(
+                context,
+                ResourceHelper.getDrawable(context, "settings_right_menu_no_use"),
+                ResourceHelper.getDrawable(context, "settings_right_menu_use"),
+                ResourceHelper.getStringId(context, "select_screensaver_id"),
+                ResourceHelper.getStringId(context, "select_background"),
+                0);
+        button.setId(ResourceHelper.getStringId(context, "select_screensaver_id"));
+        ((TextView)button.findViewById(0)).setTextColor(0xff000000);
+        button.setClickable(true);
+        button.setOnClickListener(new SelectScreenSaverListener(this, context));
+        llSelectScreenSaver.addView(button);
+
+        final LinearLayout llSetting = (LinearLayout)findViewById(ResourceHelper.getId(context,
+                "setting_and_setting"));
+        ImageTextItem button2 = new ImageTextItem(
+                context,
+                ResourceHelper.getDrawable(context, "settings_right_menu_no_use"),
+                ResourceHelper.getDrawable(context, "settings_right_menu_use"),
+                ResourceHelper.getStringId(context, "setting_id"),
+                ResourceHelper.getStringId(context, "setting"),
+                0);
+        button2.setId(ResourceHelper.getStringId(context, "setting_id"));
+        ((TextView)button2.findViewById(0)).setTextColor(0xff000000);
+        button2.setClickable(true);
+        button2.setOnClickListener(new SettingsClickListener(this, context));
+        llSetting.addView(button2);
+
+        final LinearLayout llNoteFeedback = (LinearLayout)findViewById(ResourceHelper.getId(context,
+                "setting_and_use_note"));
+        ImageTextItem button3 = new ImageTextItem(
+                context,
+                ResourceHelper.getDrawable(context, "settings_right_menu_no_use"),
+                ResourceHelper.getDrawable(context, "settings_right_menu_use"),
+                ResourceHelper.getStringId(context, "use_feedback_id"),
+                ResourceHelper.getStringId(context, "use_feedback"),
+                0);
+        button3.setId(ResourceHelper.getStringId(context, "use_feedback_id"));
+        ((TextView)button3.findViewById(0)).setTextColor(0xff000000);
+        button3.setClickable(true);
+        button3.setOnClickListener(new FeedbackClickListener(this, context));
+        llNoteFeedback.addView(button3);
+    }
+
+    /**
+     * Builds the same four rows as the constructor; calling it after construction would add a
+     * second copy of each row and replace screenSaverItem.
+     */
+    private void setupMenus(Context context)
+    {
+        final LinearLayout llUseScreenSaver = (LinearLayout)findViewById(ResourceHelper.getId(context,
+                "setting_and_use_screensaver"));
+        screenSaverItem = new ImageTextItem(
+                context,
+                ResourceHelper.getDrawable(context, "settings_right_menu_no_use"),
+                ResourceHelper.getDrawable(context, "settings_right_menu_use"),
+                ResourceHelper.getStringId(context, "use_screensaver_id"),
+                ResourceHelper.getStringId(context, "use_screensaver"),
+                0);
+        updateToggleText(context);
+        screenSaverItem.setId(ResourceHelper.getStringId(context, "use_screensaver_id"));
+        titleView.setTextColor(0xff000000);
+        screenSaverItem.setClickable(true);
+        screenSaverItem.setOnClickListener(new AdButtonListener(this, context));
+        llUseScreenSaver.addView(screenSaverItem);
+
+        final LinearLayout llSelectScreenSaver = (LinearLayout)findViewById(ResourceHelper.getId(context,
+                "setting_and_select_screensaver"));
+        ImageTextItem button = new ImageTextItem(
+                context,
+                ResourceHelper.getDrawable(context, "settings_right_menu_no_use"),
+                ResourceHelper.getDrawable(context, "settings_right_menu_use"),
+                ResourceHelper.getStringId(context, "select_screensaver_id"),
+                ResourceHelper.getStringId(context, "select_background"),
+                0);
+        button.setId(ResourceHelper.getStringId(context, "select_screensaver_id"));
+        ((TextView)button.findViewById(0)).setTextColor(0xff000000);
+        button.setClickable(true);
+        button.setOnClickListener(new SelectScreenSaverListener(this, context));
+        llSelectScreenSaver.addView(button);
+
+        final LinearLayout llSetting = (LinearLayout)findViewById(ResourceHelper.getId(context,
+                "setting_and_setting"));
+        ImageTextItem button2 = new ImageTextItem(
+                context,
+                ResourceHelper.getDrawable(context, "settings_right_menu_no_use"),
+                ResourceHelper.getDrawable(context, "settings_right_menu_use"),
+                ResourceHelper.getStringId(context, "setting_id"),
+                ResourceHelper.getStringId(context, "setting"),
+                0);
+        button2.setId(ResourceHelper.getStringId(context, "setting_id"));
+        ((TextView)button2.findViewById(0)).setTextColor(0xff000000);
+        button2.setClickable(true);
+        button2.setOnClickListener(new SettingsClickListener(this, context));
+        llSetting.addView(button2);
+
+        final LinearLayout llNoteFeedback = (LinearLayout)findViewById(ResourceHelper.getId(context,
+                "setting_and_use_note"));
+        ImageTextItem button3 = new ImageTextItem(
+                context,
+                ResourceHelper.getDrawable(context, "settings_right_menu_no_use"),
+                ResourceHelper.getDrawable(context, "settings_right_menu_use"),
+                ResourceHelper.getStringId(context, "use_feedback_id"),
+                ResourceHelper.getStringId(context, "use_feedback"),
+                0);
+        button3.setId(ResourceHelper.getStringId(context, "use_feedback_id"));
+        ((TextView)button3.findViewById(0)).setTextColor(0xff000000);
+        button3.setClickable(true);
+        button3.setOnClickListener(new FeedbackClickListener(this, context));
+        llNoteFeedback.addView(button3);
+    }
+
+    /**
+     * Assigns titleView as a side effect and shows the label for the opposite action: "close"
+     * while the saver is on, "use" while it is off.
+     */
+    private void updateToggleText(Context context)
+    {
+        titleView = (TextView)screenSaverItem.findViewById(0);//真正Text
+        if (PreferenceHelper.getHelper(context).getBoolean("screen_switcher"))
+            titleView.setText(ResourceHelper.getStringId(context, "close_screensaver"));
+        else
+            titleView.setText(ResourceHelper.getStringId(context, "use_screensaver"));
+    }
+
+    /**
+     * Returns false and opens the matching setup screen when pattern or password unlock is enabled
+     * but nothing is stored yet; the pattern check takes precedence over the password check, and
+     * iPhone-style unlock skips both.
+     */
+    private static boolean checkLockSetup(Context context)
+    {
+        if (!LockConfig.iPhoneUnlockEnabled)
+            if (LockConfig.patternUnlockEnabled)
+            {
+                String pattern = PreferenceHelper.getHelper(context).getString("lock_pattern");
+                // An empty stored value counts as not set up.
+                if ("".equals(pattern))
+                {
+                    Intent intent = new Intent();
+                    intent.setClass(context, LockPatternSetActivity.class);
+                    intent.putExtra("key", "lock_pattern");
+                    context.startActivity(intent);
+                    // The last argument 0 is Toast.LENGTH_SHORT.
+                    Toast.makeText(context, "请先设置解锁图案", 0).show();
+                    return false;
+                }
+            } else
+            if (LockConfig.passwordUnlockEnabled)
+            {
+                String password = PreferenceHelper.getHelper(context).getString("lock_password");
+                if ("".equals(password))
+                {
+                    Intent intent = new Intent();
+                    intent.setClass(context, LockPasswordSetActivity.class);
+                    intent.putExtra("key", "lock_password");
+                    context.startActivity(intent);
+                    Toast.makeText(context, "请先设置解锁密码", 0).show();
+                    return false;
+                }
+            }
+        return true;
+    }
+
+    /**
+     * Ad permission granted: repeats the lock setup check inline, then flips the stored
+     * screen_switcher flag and the system setting together and refreshes the label.
+     */
+    public void onSuccess()
+    {
+        Context context = getContext();
+        boolean checkPass = true;
+
+        if (!LockConfig.iPhoneUnlockEnabled)
+            if (LockConfig.patternUnlockEnabled)
+            {
+                String pattern = PreferenceHelper.getHelper(context).getString("lock_pattern");
+                if ("".equals(pattern))
+                {
+                    Intent intent = new Intent();
+                    intent.setClass(context, LockPatternSetActivity.class);
+                    intent.putExtra("key", "lock_pattern");
+                    context.startActivity(intent);
+                    Toast.makeText(context, "请先设置解锁图案", 0).show();
+                    checkPass = false;
+                }
+            } else
+            if (LockConfig.passwordUnlockEnabled)
+            {
+                String s = PreferenceHelper.getHelper(context).getString("lock_password");
+                if ("".equals(s))
+                {
+                    Intent intent = new Intent();
+                    intent.setClass(context, LockPasswordSetActivity.class);
+
+                    intent.putExtra("key", "lock_password");
+                    context.startActivity(intent);
+                    Toast.makeText(context, "请先设置解锁密码", 0).show();
+                    checkPass = false;
+                }
+            }  
+        
+        // If setup is missing, the toggle is left unchanged; the user is sent to the setup screen
+        // instead.
+        if (checkPass)
+        if (PreferenceHelper.getHelper(getContext()).getBoolean("screen_switcher"))
+        {
+            // The system state and the stored flag are updated together so the label, which reads
+            // the flag, matches the actual state.
+            SettingsManager.disableScreenSwitcher(getContext());
+            PreferenceHelper.getHelper(getContext()).putBoolean("screen_switcher", false);
+            updateToggleText(getContext());
+        } else
+        {
+            SettingsManager.enableScreenSwitcher(getContext());
+            PreferenceHelper.getHelper(getContext()).putBoolean("screen_switcher", true);
+            updateToggleText(getContext());
+        }
+    }
+
+    public void onFailure()
+    {
+    }
+
+    private ImageTextItem screenSaverItem;
+    private TextView titleView;
+    
+    /**
+     * Package-visible so AdButtonListener can pass it as the ad callback target.
+     */
+    RelativeLayout contentView;
+}

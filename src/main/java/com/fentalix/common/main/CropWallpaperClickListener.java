@@ -1,0 +1,41 @@
+package com.fentalix.common.main;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Toast;
+
+import com.fentalix.common.config.CropFile;
+import com.fentalix.common.settings.ResourceHelper;
+import com.fentalix.screensaver.image.BitmapUtils;
+import com.fentalix.screensaver.keyguard.SettingsManager;
+
+/**
+ * Applies the cropped wallpaper only when the crop file decodes to a bitmap. Otherwise it shows a
+ * toast.
+ */
+final class CropWallpaperClickListener implements View.OnClickListener {
+	private PicturesCropWallpaperActivity activity;
+
+	CropWallpaperClickListener(PicturesCropWallpaperActivity context) {
+		this.activity = context;
+	}
+
+	@Override
+	public final void onClick(View arg1) {
+		Bitmap wallpaperBitmap = BitmapUtils.loadBitmapFile(CropFile.getFile()
+				.getPath());
+		if (wallpaperBitmap != null) {
+			activity
+					.applyWallpaper(
+							activity,
+							SettingsManager.getInstance(activity)
+									.getBoolean("user_wallpaper_bg", false));
+		} else {
+			Toast.makeText(
+					activity,
+					activity.getResources().getString(
+							ResourceHelper.getString(activity,
+									"nocrop_screen_bg")), 0).show();
+		}
+	}
+}

@@ -1,0 +1,201 @@
+package com.fentalix.lockscreen.config;
+
+import android.content.Context;
+import android.content.res.XmlResourceParser;
+import android.graphics.Color;
+import android.widget.Toast;
+
+import com.fentalix.common.settings.ResourceHelper;
+import com.fentalix.screensaver.keyguard.PreferenceHelper;
+import com.fentalix.ui.util.DialogHelper;
+
+/**
+ * Static holder for lock screen settings; the field initializers are the defaults used when the
+ * XML lacks an element.
+ */
+public final class LockConfig
+{
+  /**
+   * Neither loaded nor revision is read or written by any code in this class.
+   */
+  private static boolean loaded = false;
+  private static int revision = 0;
+  public static boolean iPhoneUnlockEnabled = true;
+  public static int iPhoneUnlockValue = 50;
+  public static boolean iPhoneUnlockVisible = true;
+  public static String layoutName = "MainSettingRightLayout";
+
+  public static boolean passwordUnlockEnabled = true;
+  public static boolean patternFeedback = true;
+  /**
+   * Colour fields hold packed ARGB ints; -1 is opaque white.
+   */
+  public static int patternColor = -1;
+  public static int patternColumns = 3;
+  public static boolean patternUnlockEnabled = true;
+  public static int patternRows = 3;
+  public static int patternThreshold = 50;
+  public static int passwordValue = 50;
+
+  public static String[] bgTimeLabels = { "默认不变换", "1分钟 ", "1小时", "3小时", "6小时", "一天" };
+  /**
+   * Minutes between background changes, paired by index with bgTimeLabels; 0 means no change, 1440
+   * is one day.
+   */
+  public static Integer[] bgTimes = { Integer.valueOf(0), Integer.valueOf(1), Integer.valueOf(60), Integer.valueOf(180), Integer.valueOf(360), Integer.valueOf(1440) };
+
+  public static String shareMessage = "我发现了一款非常棒的应用";
+  public static String shareSuffix = ",大家快去试玩吧！";
+
+  public static int signColor = -1;
+  public static boolean signEnabled = true;
+  public static Integer[] signMargins = { Integer.valueOf(7), Integer.valueOf(7), Integer.valueOf(7), Integer.valueOf(7) };
+  public static int signOffset = 11;
+  public static int signSize = 20;
+  public static String signText = "山盟海誓终会老  相亲相爱才逍遥  人生一世如芳草  承诺似金烦扰少";
+
+  public static boolean rotateEnabled = true;
+  public static boolean rotateFlag = false;
+  public static int rotateDelay = 100;
+  public static Integer[] rotateIntervals = { Integer.valueOf(6), Integer.valueOf(16),
+    Integer.valueOf(5), Integer.valueOf(2),
+    Integer.valueOf(7), Integer.valueOf(19) };
+  public static int rotateRadius = 40;
+
+  public static int unlockTimeColor = -1;
+  public static boolean unlockTimeEnabled = true;
+
+  public static int wallTimeColor = -1;
+  public static boolean wallTimeEnabled = true;
+  public static int wallTimeSize = 60;
+
+  // keeps at least one unlock mode enabled
+  private static void restoreDefaults()
+  {
+    if ((!iPhoneUnlockEnabled) && (!passwordUnlockEnabled) && (!patternUnlockEnabled))
+      iPhoneUnlockEnabled = true;
+  }
+
+  /**
+   * Reads the "consts" XML resource and overwrites the matching static fields. Attributes are read
+   * by position, not by name, so reordering attributes in the XML changes which field gets which
+   * value.
+   */
+  public static void loadConfig(Context paramContext)
+  {
+    try
+    {
+      XmlResourceParser localXmlResourceParser = paramContext.getResources().getXml(ResourceHelper.getXmlId(paramContext, "consts"));
+      
+      // Event type 1 is END_DOCUMENT, 2 is START_TAG and 3 is END_TAG in XmlPullParser.
+      while (localXmlResourceParser.getEventType() != 1)
+      {
+        if ((localXmlResourceParser.getEventType() == 2) && 
+          (localXmlResourceParser.getName().equals("Consts")))
+        {
+          // Walks the children of Consts until its end tag or the end of the document.
+          do
+          {
+            localXmlResourceParser.next();
+            if ((localXmlResourceParser.getEventType() == 3) && (localXmlResourceParser.getName().equals("Consts")))
+              break;
+            if (localXmlResourceParser.getEventType() == 1) {
+              break;
+            }
+            if (localXmlResourceParser.getEventType() != 2) {
+              continue;
+            }
+            if (localXmlResourceParser.getName().equals("Layout")) {
+            	layoutName = localXmlResourceParser.getAttributeValue(0);
+            }
+           
+            if (localXmlResourceParser.getName().equals("UnlockIPhone"))
+            {
+            	iPhoneUnlockValue = Integer.parseInt(localXmlResourceParser.getAttributeValue(0));
+            	iPhoneUnlockVisible = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(1));
+              iPhoneUnlockEnabled = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(2));
+            }
+            
+            if (localXmlResourceParser.getName().equals("UnlockPattern")) 
+            {
+              patternThreshold = Integer.parseInt(localXmlResourceParser.getAttributeValue(0));
+              patternFeedback = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(1));
+              patternColumns = Integer.parseInt(localXmlResourceParser.getAttributeValue(2));
+              patternRows = Integer.parseInt(localXmlResourceParser.getAttributeValue(3));
+              // The row, column and number preferences are stored one less than the XML value,
+              // e.g. 3 columns is stored as 2.
+              PreferenceHelper.getHelper(paramContext).putInt("lock_pattern_column", patternColumns - 1);
+              PreferenceHelper.getHelper(paramContext).putInt("lock_pattern_row", patternRows - 1);
+              patternUnlockEnabled = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(4));
+              patternColor = Integer.valueOf(Color.parseColor(localXmlResourceParser.getAttributeValue(5))).intValue();
+              PreferenceHelper.getHelper(paramContext).putInt("lock_pattern_number", Integer.parseInt(localXmlResourceParser.getAttributeValue(6)) - 1);
+            }
+            
+            if (localXmlResourceParser.getName().equals("UnlockPassword")) {
+              passwordValue = Integer.parseInt(localXmlResourceParser.getAttributeValue(0));
+              // The second attribute is parsed only to fail on a malformed value; its result is
+              // not kept.
+              Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(1));
+              passwordUnlockEnabled = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(2));
+            }
+            
+            if (localXmlResourceParser.getName().equals("WallTime")) {
+              wallTimeColor = Integer.valueOf(Color.parseColor(localXmlResourceParser.getAttributeValue(0))).intValue();
+              wallTimeSize = Integer.parseInt(localXmlResourceParser.getAttributeValue(1));
+              wallTimeEnabled = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(2));
+            }
+
+            if (localXmlResourceParser.getName().equals("UnlockTime")) {
+              unlockTimeColor = Integer.valueOf(Color.parseColor(localXmlResourceParser.getAttributeValue(0))).intValue();
+              // The second attribute is read but never used.
+              localXmlResourceParser.getAttributeValue(1);
+              unlockTimeEnabled = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(2));
+            }
+            
+            if (localXmlResourceParser.getName().equals("Sign")) {
+              signText = localXmlResourceParser.getAttributeValue(0);
+              signColor = Integer.valueOf(Color.parseColor(localXmlResourceParser.getAttributeValue(1))).intValue();
+              // Replaces the whole array, so the margin count follows the XML rather than staying
+              // at four.
+              signMargins = DialogHelper.parseIntArray(localXmlResourceParser.getAttributeValue(2));
+              signSize = Integer.parseInt(localXmlResourceParser.getAttributeValue(3));
+              signOffset = Integer.parseInt(localXmlResourceParser.getAttributeValue(4));
+              signEnabled = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(5));
+            }
+            
+            if (localXmlResourceParser.getName().equals("RotatePicture")) {
+              rotateRadius = Integer.parseInt(localXmlResourceParser.getAttributeValue(0));
+              rotateIntervals = DialogHelper.parseIntArray(localXmlResourceParser.getAttributeValue(1));
+              rotateEnabled = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(2));
+              rotateFlag = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(3));
+              rotateDelay = Integer.parseInt(localXmlResourceParser.getAttributeValue(4));
+            }
+            if (localXmlResourceParser.getName().equals("Share")) {
+              shareSuffix = localXmlResourceParser.getAttributeValue(0);
+              shareMessage = localXmlResourceParser.getAttributeValue(1);
+            }
+            if (localXmlResourceParser.getName().equals("WallPaperChangeBgTime")) {
+              bgTimes = DialogHelper.parseIntArray(localXmlResourceParser.getAttributeValue(0));
+              // Labels are split on commas after trimming; the count should match bgTimes because
+              // the two arrays are paired by index.
+              bgTimeLabels = localXmlResourceParser.getAttributeValue(1).trim().split(",");
+            }
+          }
+          while (
+            (localXmlResourceParser.getEventType() != 3) || 
+            (!localXmlResourceParser.getName().equals("Consts")));
+
+        }
+
+        localXmlResourceParser.next();
+      }
+    }
+    catch (Throwable localThrowable)
+    {
+      Toast.makeText(paramContext, "Failed:" + localThrowable.toString(), 0).show();
+    }
+    // Runs even after a failure, so at least one unlock mode always ends up enabled.
+    if ((!iPhoneUnlockEnabled) && (!passwordUnlockEnabled) && (!patternUnlockEnabled))
+      iPhoneUnlockEnabled = true;
+  }
+}

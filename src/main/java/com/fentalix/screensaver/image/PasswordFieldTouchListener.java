@@ -1,0 +1,37 @@
+package com.fentalix.screensaver.image;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fentalix.common.settings.ResourceHelper;
+
+final class PasswordFieldTouchListener implements View.OnTouchListener{		
+		private  PasswordSettingView passwordView;
+		PasswordFieldTouchListener(PasswordSettingView passwordView){
+				this.passwordView = passwordView;
+		}
+		 public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+		    {
+		      if (paramMotionEvent.getAction() == 0)
+		      {
+		        Context localContext = paramView.getContext();
+		        if (paramView.getId() == ResourceHelper.getId(localContext, "old_password"))
+		        {
+		        	passwordView.focusedField = 1;
+		        	passwordView.oldPasswordField.setSelection(passwordView.oldPasswordField.getText().length());
+		        }
+		        else if (paramView.getId() == ResourceHelper.getId(localContext, "new_password"))
+		        {
+		        	passwordView.focusedField = 2;
+		        	passwordView.newPasswordField.setSelection(passwordView.newPasswordField.getText().length());
+		        }
+		        else if (paramView.getId() == ResourceHelper.getId(localContext, "again_password"))
+		        {
+		        	passwordView.focusedField = 3;
+		        	passwordView.againPasswordField.setSelection(passwordView.againPasswordField.getText().length());
+		        }
+		      }
+		      return false;
+		    }
+	}

@@ -1,0 +1,34 @@
+package com.fentalix.screensaver.keyguard;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+
+import com.fentalix.common.settings.LogUtils;
+
+public final class KeyguardLocker {
+    private static KeyguardKiller instance;
+    private KeyguardManager.KeyguardLock keyguardLock;
+
+    private KeyguardLocker(Context context) {
+        // The lock is held in KeyguardKiller's field, not in this class's own.
+        ((KeyguardKiller) (Object) this).keyguardLock = null;
+        ((KeyguardKiller) (Object) this).keyguardLock = ((KeyguardManager)context.getSystemService("keyguard")).newKeyguardLock(context.getPackageName());
+        LogUtils.info(this, "SSSKiller is called");
+    }
+
+    private static KeyguardKiller getInstance(Context context) {
+        if (KeyguardKiller.instance == null) {
+            KeyguardKiller.instance = new KeyguardKiller(context);
+        }
+        return KeyguardKiller.instance;
+    }
+
+    public final void killKeyguard() {
+        LogUtils.info(this, "kill is called");
+        ((KeyguardKiller) (Object) this).keyguardLock.disableKeyguard();
+    }
+
+    public final void restoreKeyguard() {
+        ((KeyguardKiller) (Object) this).keyguardLock.reenableKeyguard();
+    }
+}

@@ -1,0 +1,57 @@
+package com.fentalix.ui.util;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+
+public class ProgressHelper{
+
+	/**
+	 * Every member casts this to DialogHelper, an unrelated class, so each such line throws
+	 * ClassCastException at run time.
+	 */
+	public ProgressHelper(Context context) {
+		((DialogHelper) (Object) this).progressDialog = new ProgressDialog(context);
+	}
+
+	public ProgressHelper(Context context,
+			String title, String message
+			, String positiveButtonText
+			, String negativeButtonText) {
+		new AlertDialog.Builder(context)
+		.setTitle(title)
+		.setMessage(message).setPositiveButton(positiveButtonText, new PositiveClickListener((DialogHelper) (Object) this))
+		.setNegativeButton(negativeButtonText, new NegativeClickListener((DialogHelper) (Object) this))
+		.show();
+	}
+	
+	public void onConfirm() {
+		
+	}
+	
+	/**
+	 * This private field is never read; all accesses go through the DialogHelper cast.
+	 */
+	private ProgressDialog progressDialog;
+	
+	public final void showProgress(String message) {
+		// 设置进度条风格为旋转样式
+		((DialogHelper) (Object) this).progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		// 设置ProgressDialog 提示消息
+		((DialogHelper) (Object) this).progressDialog.setMessage(message);
+		// 设置ProgressDialog 的进度条是否不明确
+		((DialogHelper) (Object) this).progressDialog.setIndeterminate(false);
+		// 设置ProgressDialog 是否可以按退回按键取消
+		((DialogHelper) (Object) this).progressDialog.setCancelable(false);
+		// 显示ProgressDialog
+		((DialogHelper) (Object) this).progressDialog.show();
+	}
+	
+	public final void dismiss() {
+		((DialogHelper) (Object) this).progressDialog.cancel();
+	}
+
+	public static void placeholder() {
+		
+	}
+}

@@ -1,0 +1,17 @@
+package com.fentalix.ui.util;
+
+import android.view.View;
+
+import com.fentalix.common.config.AppConfig;
+
+public final class VisibilityUtils {
+
+	public final static int getSdkVisibility() {
+		// API levels below 14 hide the view entirely.
+		return AppConfig.sdkVersion < 14 ? View.GONE : View.VISIBLE;
+	}
+	
+	public final static int toVisibility(boolean value) {
+		return value ? View.VISIBLE : View.GONE;
+	}
+}
