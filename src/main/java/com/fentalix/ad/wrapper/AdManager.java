@@ -205,8 +205,9 @@ public class AdManager {
                 } else {
                     this.configState = DataState.GETTING;
                     AdConfigFetcher configFetcher = new AdConfigFetcher(this.appContext);
-                    this.config = configFetcher.fetchAdConfig();
-                    if (this.config != null) {
+                    AdConfig fetched = configFetcher.fetchAdConfig();
+                    if (fetched != null) {
+                        this.config = fetched;
                         Logger.info(this, "获取广告配置成功");
                         Logger.info(this, "广告条开关 = " + this.config.adsEnabled);
                         Logger.info(this, "积分墙开关 = " + this.config.pointsEnabled);

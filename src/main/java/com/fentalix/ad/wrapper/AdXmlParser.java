@@ -35,25 +35,25 @@ public class AdXmlParser implements AdSource {
                     switch (evtType) {
                         case XmlPullParser.START_TAG:
                             // The "type" attribute selects which fields of AdConfig one btn
-                            // element fills: 1 sets adContainer and booleanBlacklist, 2 sets
-                            // adShowOffers, openTime and spendPointCount, 3 sets adPushExit. Any
+                            // element fills: 1 sets adsEnabled and blacklisted, 2 sets
+                            // pointsEnabled, openTime and spendPointCount, 3 sets pushEnabled. Any
                             // other type value leaves data unchanged.
                             if ("btn".equals(xmlParser.getName())) {
                                 switch (Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "type"))) {
                                     // Several btn elements with the same type overwrite each
                                     // other, so the last one in the document wins.
                                     case 1:
-                                        data.adContainer = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "adButton"));
-                                        data.booleanBlacklist = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "booleanBlacklist"));
+                                        data.adsEnabled = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "adButton"));
+                                        data.blacklisted = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "booleanBlacklist"));
                                         break;
                                     case 2:
-                                        data.adShowOffers = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "adButton"));
+                                        data.pointsEnabled = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "adButton"));
                                         data.openTime = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "openTime"));
                                         String pointNum = xmlParser.getAttributeValue(xmlParser.getNamespace(), "pointNum");
                                         data.spendPointCount = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "spendPointCount"));
                                         break;
                                     case 3:
-                                        data.adPushExit = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "adButton"));
+                                        data.pushEnabled = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "adButton"));
                                         break;
                                 }
                             }
@@ -88,6 +88,7 @@ public class AdXmlParser implements AdSource {
     @Override
     public final void release() {
         AdListener listener = this.listener;
+        listener.onFailure();
     }
 
     /**
@@ -110,9 +111,9 @@ public class AdXmlParser implements AdSource {
                             if ("waps_market".equals(xmlParser.getName())) {
                                 String id = xmlParser.getAttributeValue(xmlParser.getNamespace(), "id");
                                 if (ManifestInfo.wapsPid.equals(id)) {
-                                    data.adShowOffers = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "ad_showOffers"));
-                                    data.adContainer = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "ad_container"));
-                                    data.adPushExit = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "ad_push_exit"));
+                                    data.pointsEnabled = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "ad_showOffers"));
+                                    data.adsEnabled = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "ad_container"));
+                                    data.pushEnabled = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "ad_push_exit"));
                                     data.openTime = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "open_time"));
                                     String pointNum = xmlParser.getAttributeValue(xmlParser.getNamespace(), "point_num");
                                     data.spendPointCount = Integer.parseInt(xmlParser.getAttributeValue(xmlParser.getNamespace(), "spend_point_count"));
@@ -131,9 +132,9 @@ public class AdXmlParser implements AdSource {
                             if ("market_close".equals(xmlParser.getName())) {
                                 String mc = xmlParser.nextText();
                                 if (!ManifestInfo.wapsPid.equals(mc) && find) {
-                                    data.adShowOffers = 0;
-                                    data.adContainer = 0;
-                                    data.adPushExit = 0;
+                                    data.pointsEnabled = 0;
+                                    data.adsEnabled = 0;
+                                    data.pushEnabled = 0;
                                 }
                             }
                             break;

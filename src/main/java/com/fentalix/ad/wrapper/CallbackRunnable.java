@@ -1,7 +1,7 @@
 package com.fentalix.ad.wrapper;
 
 /**
- * Delivers onLoaded on the controller's handler thread once RequestThread has refreshed the
+ * Delivers onAdLoaded on the controller's handler thread once RequestThread has refreshed the
  * config.
  */
 final class CallbackRunnable implements Runnable {
@@ -21,6 +21,6 @@ final class CallbackRunnable implements Runnable {
         String str = this.thread.controller.channel;
         // callback is never null here, because RequestThread only posts this runnable for a
         // non-null callback.
-        adCallback.onLoaded();
+        adCallback.onAdLoaded();
     }
 }

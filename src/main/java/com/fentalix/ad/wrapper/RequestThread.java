@@ -18,11 +18,12 @@ final class RequestThread extends Thread {
     public final void run() {
         if (AdManager.isNetworkAvailable(this.controller.context)) {
             AdController current = this.controller;
+            current.onReady();
         }
         // Runs whether or not the network is available.
         AdManager.getInstance(this.controller.context).refreshConfig();
         if (this.callback != null) {
-            // The callback is posted through the controller's Handler, so onLoaded runs on that
+            // The callback is posted through the controller's Handler, so onAdLoaded runs on that
             // handler's thread, not on this worker.
             this.controller.handler.post(new CallbackRunnable(this, this.callback));
         }

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.fentalix.common.config.AppConfig;
+import com.fentalix.common.util.AppConfig;
 import com.fentalix.common.settings.SettingsKeys;
 import com.fentalix.lockscreen.config.WallpaperScheduler;
 import com.fentalix.wallpaper.gallery.StoragePaths;

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 
-import com.fentalix.common.config.AppConfig;
+import com.fentalix.common.util.AppConfig;
 import com.fentalix.common.settings.ResourceHelper;
 import com.fentalix.lockscreen.config.LockConfig;
 import com.fentalix.screensaver.keyguard.PreferenceHelper;

@@ -6,9 +6,9 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
 
-import com.fentalix.common.config.AppConfig;
-import com.fentalix.common.text.Glyph;
-import com.fentalix.common.text.GlyphLayout;
+import com.fentalix.common.util.AppConfig;
+import com.fentalix.common.pattern.TextInfo;
+import com.fentalix.common.pattern.PatternGeometry;
 import com.fentalix.lockscreen.config.LockConfig;
 import com.fentalix.screensaver.keyguard.PreferenceHelper;
 import com.fentalix.screensaver.keyguard.SettingsManager;
@@ -30,8 +30,8 @@ public final class SignEffect extends EffectBase {
     private int signY;
     private boolean enabled;
     private boolean touchEnabled;
-    private GlyphLayout layout;
-    private ArrayList /* <Glyph> */ glyphs;
+    private PatternGeometry layout;
+    private ArrayList /* <TextInfo> */ glyphs;
     private Paint paint;
     private Typeface typeface;
 
@@ -41,7 +41,7 @@ public final class SignEffect extends EffectBase {
     private void drawGlyphs(Canvas canvas, Paint paint) {
         if (glyphs.size() > 0) {
             for (int i = 0; i < glyphs.size(); i++) {
-                Glyph glyph = (Glyph)glyphs.get(i);
+                TextInfo glyph = (TextInfo)glyphs.get(i);
                 canvas.drawText(glyph.getText(), glyph.getX(), glyph.getY(), paint);
             }
         }
@@ -82,7 +82,7 @@ public final class SignEffect extends EffectBase {
         paint.setColor(LockConfig.signColor);
         loadSettings(c);
         String strLockText = LockConfig.signText;
-        layout = new GlyphLayout();
+        layout = new PatternGeometry();
         layout.setOrigin(signX, signY);
     }
 
@@ -111,7 +111,7 @@ public final class SignEffect extends EffectBase {
                 // Each character is added once, on the last of signOffset draw calls, which spaces
                 // the characters out in time.
                 if (strokeStep == LockConfig.signOffset - 1) {
-                    glyphs.add(new Glyph(LockConfig.signText.substring(charIndex, charIndex + 1), layout.getX(column), layout.getY(row)));
+                    glyphs.add(new TextInfo(LockConfig.signText.substring(charIndex, charIndex + 1), layout.getColumnX(column), layout.getRowY(row)));
                 }
                 drawGlyphs(canvas, paint);
                 strokeStep++;

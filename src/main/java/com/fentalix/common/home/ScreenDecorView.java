@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.fentalix.common.status.ScreenSaverStatus;
+import com.fentalix.common.util.ScreenSaverStatus;
 import com.fentalix.common.effect.BackgroundSlideshow;
 import com.fentalix.common.effect.BubbleEffect;
 import com.fentalix.common.effect.PetEffect;
@@ -162,7 +162,7 @@ public final class ScreenDecorView extends LinearLayout {
 		}
 		// Removing before posting keeps at most one pending redraw, so repeated draws cannot stack
 		// timers. When the saver is off, the loop stops after this frame.
-		if (ScreenSaverStatus.getInstance(this.getContext()).isEnabled()) {
+		if (ScreenSaverStatus.getInstance(this.getContext()).isScreenOn()) {
 			this.handler.removeCallbacks(this.invalidateTask);
 			// LockConfig.rotateRadius is used here as the delay in milliseconds between frames.
 			this.handler.postDelayed(this.invalidateTask,

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fentalix.common.status.ScreenSaverStatus;
+import com.fentalix.common.util.ScreenSaverStatus;
 
  /**
   * Redraws the preview on screen on, and reloads the background on a change broadcast only while
@@ -24,7 +24,7 @@ import com.fentalix.common.status.ScreenSaverStatus;
         if (s.equals("android.intent.action.SCREEN_ON"))
             owner.invalidate();
         if (s.equals("action_define_bg_change") &&
-                ScreenSaverStatus.getInstance(owner.getContext()).isEnabled())
+                ScreenSaverStatus.getInstance(owner.getContext()).isScreenOn())
             owner.wallpaperBackground.reload(context);
     }
 

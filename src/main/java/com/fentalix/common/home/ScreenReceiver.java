@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fentalix.common.status.ScreenSaverStatus;
+import com.fentalix.common.util.ScreenSaverStatus;
 
 /**
  * 亮屏和背景更换
@@ -42,7 +42,7 @@ final class ScreenReceiver extends BroadcastReceiver {
 		// broadcast is ignored.
 		if (action.equals("action_define_bg_change")) {
 			if (ScreenSaverStatus.getInstance(decorView.getContext())
-					.isEnabled()) {
+					.isScreenOn()) {
 				// 背景图刷新
 				this.decorView.backgroundView.reload(context);
 			}

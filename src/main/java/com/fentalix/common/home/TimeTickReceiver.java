@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fentalix.common.status.ScreenSaverStatus;
+import com.fentalix.common.util.ScreenSaverStatus;
 
  /**
   * Updates the clock on every screen on, but on minute ticks only while the saver is enabled.
@@ -22,7 +22,7 @@ import com.fentalix.common.status.ScreenSaverStatus;
         // Screen on always refreshes so the time is current right after the display wakes.
         if (action.equals(Intent.ACTION_SCREEN_ON))
             owner.updateClock();
-        else if (ScreenSaverStatus.getInstance(owner.getContext()).isEnabled() && action.equals("android.intent.action.TIME_TICK"))
+        else if (ScreenSaverStatus.getInstance(owner.getContext()).isScreenOn() && action.equals("android.intent.action.TIME_TICK"))
             owner.updateClock();
     }
 

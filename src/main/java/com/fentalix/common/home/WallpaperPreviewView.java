@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 
-import com.fentalix.common.status.ScreenSaverStatus;
+import com.fentalix.common.util.ScreenSaverStatus;
 import com.fentalix.common.effect.BackgroundSlideshow;
 import com.fentalix.common.effect.BubbleEffect;
 import com.fentalix.common.effect.PetEffect;
@@ -129,7 +129,7 @@ public final class WallpaperPreviewView extends LinearLayout
         // Redraw loop: each frame schedules the next after LockConfig.rotateRadius ms; removing
         // callbacks first keeps only one pending task. When the saver is disabled the loop stops
         // until something invalidates the view again.
-        if (ScreenSaverStatus.getInstance(getContext()).isEnabled())
+        if (ScreenSaverStatus.getInstance(getContext()).isScreenOn())
         {
             handler.removeCallbacks(refreshTask);
             handler.postDelayed(refreshTask, LockConfig.rotateRadius);

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fentalix.common.config.CropFile;
+import com.fentalix.common.util.CropFile;
 import com.fentalix.common.settings.ResourceHelper;
 import com.fentalix.screensaver.image.BitmapUtils;
 import com.fentalix.screensaver.keyguard.SettingsManager;
@@ -22,7 +22,7 @@ final class CropWallpaperClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg1) {
-		Bitmap wallpaperBitmap = BitmapUtils.loadBitmapFile(CropFile.getFile()
+		Bitmap wallpaperBitmap = BitmapUtils.loadBitmapFile(CropFile.getCropOutputFile()
 				.getPath());
 		if (wallpaperBitmap != null) {
 			activity

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import com.fentalix.ad.wrapper.AdCallback;
 import com.fentalix.ad.wrapper.AdManager;
-import com.fentalix.ad.wrapper.DialogStyle;
 import com.fentalix.ad.wrapper.wanpu.WanpuAd;
 import com.fentalix.common.home.LeftMenuPanel;
 import com.fentalix.common.home.LaunchPanel;
@@ -79,7 +78,7 @@ public class LaunchActivity extends Activity implements Task, AdCallback {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		AppConfig.initialize(this, this);
+		AppConfig.getInstance(this, this);
 		WanpuAd.createBanner(this).startLoader(this);
 		// The layout is installed before the progress dialog is created, so the dialog is shown
 		// over the finished content.
@@ -88,12 +87,12 @@ public class LaunchActivity extends Activity implements Task, AdCallback {
 		loadingDialog.showProgress(getResources().getString(
 				ResourceHelper.getStringId(this, "launching")));
 		// 对对话框进行美化
-		DialogStyle.dialogBackground = ResourceHelper.getDrawableId(this, "dialog_bg");
-		DialogStyle.messageTextColor = 0xff222222;
-		DialogStyle.textColor = 0xff000000;
-		DialogStyle.titleBackground = ResourceHelper.getDrawableId(this,
+		com.fentalix.ad.wrapper.DialogHelper.dialogBackground = ResourceHelper.getDrawableId(this, "dialog_bg");
+		com.fentalix.ad.wrapper.DialogHelper.messageTextColor = 0xff222222;
+		com.fentalix.ad.wrapper.DialogHelper.textColor = 0xff000000;
+		com.fentalix.ad.wrapper.DialogHelper.titleBackground = ResourceHelper.getDrawableId(this,
 				"dialog_title_bg");
-		DialogStyle.buttonBackground = ResourceHelper.getDrawableId(this,
+		com.fentalix.ad.wrapper.DialogHelper.buttonBackground = ResourceHelper.getDrawableId(this,
 				"settings_button_bg");
 	}
 	@Override
@@ -111,7 +110,7 @@ public class LaunchActivity extends Activity implements Task, AdCallback {
 		// otherwise the quit confirmation, and never finishes directly.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (AdManager.getInstance(this).isPointsEnabled()) {
-				WanpuAd.createBanner(this).onShowSelfList(this);
+				WanpuAd.createBanner(this).showSelfList(this);
 			} else {
 				new LaunchCompletionTask(this, this, getText(ResourceHelper.getStringId(
 						this, "quit_dialog_title")).toString(), getText(
@@ -129,8 +128,8 @@ public class LaunchActivity extends Activity implements Task, AdCallback {
 		super.onResume();
 		// Refreshed on every resume so the panels reflect settings changed in activities opened
 		// from here.
-		mainLayout.refreshComponents(this);
-		WanpuAd.createBanner(this).resume();
+		mainLayout.refreshViews(this);
+		WanpuAd.createBanner(this).onRefresh();
 	}
 
 	/**
@@ -184,7 +183,7 @@ public class LaunchActivity extends Activity implements Task, AdCallback {
 	 * 显示广告界面
 	 */
 	public final void showAds() {
-		WanpuAd.createBanner(this).showOffers(this);
+		WanpuAd.createBanner(this).showPointsWall(this);
 	}
 
 	/**

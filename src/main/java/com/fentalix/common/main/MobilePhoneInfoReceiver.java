@@ -42,13 +42,13 @@ public class MobilePhoneInfoReceiver extends BroadcastReceiver implements Task {
 					+ StoragePaths.wallpaperFolder;
 			AppConfig.externalStoragePath = Environment
 					.getExternalStorageDirectory().toString();
-			AppConfig.storageMounted = true;
+			AppConfig.sdCardEnabled = true;
 			return true;
 		}
 		// Without a card picturesDir becomes the bare folder name, a relative path; cropDir and
 		// externalStoragePath keep their previous values.
 		StoragePaths.picturesDir = StoragePaths.unlockPicturesFolder;
-		AppConfig.storageMounted = false;
+		AppConfig.sdCardEnabled = false;
 		return false;
 	}
 
@@ -58,16 +58,16 @@ public class MobilePhoneInfoReceiver extends BroadcastReceiver implements Task {
 		// getAction() is dereferenced directly, so the receiver assumes every delivered intent
 		// carries an action.
 		if (action.equals(Intent.ACTION_MEDIA_EJECT)) {
-			AppConfig.storageMounted = false;
+			AppConfig.sdCardEnabled = false;
 			AppConfig.externalStoragePath = null;
 			// 取消SD卡背景的设置
 			SettingsKeys.wallpaperBgIndexKey = SettingsKeys.wallpaperBgIndexNotSdKey;
 			StoragePaths.picturesDir = StoragePaths.unlockPicturesFolder;
 		} else if (action.equals(Intent.ACTION_MEDIA_MOUNTED)) {
-			AppConfig.storageMounted = true;
+			AppConfig.sdCardEnabled = true;
 			SettingsKeys.wallpaperBgIndexKey = SettingsKeys.wallpaperBgIndexCopyKey;
 			// 获取SD卡内容
-			AppConfig.initialize(context, this).refresh(context, this);
+			AppConfig.getInstance(context, this).startInit(context, this);
 		}
 	}
 

@@ -47,7 +47,7 @@ public class PicturesCropWallpaperActivity extends Activity implements AdListene
      * @param context
      * @param isOverAllowed true,关闭设置壁纸功能,否则开启
      */
-    private void applyWallpaper(Context context, boolean isOverAllowed) {
+    void applyWallpaper(Context context, boolean isOverAllowed) {
         // The stored flag is the inverse of the argument: true means the user wallpaper is
         // enabled.
         SettingsManager.getInstance(context).putBoolean("user_wallpaper_bg", !isOverAllowed);
@@ -55,7 +55,7 @@ public class PicturesCropWallpaperActivity extends Activity implements AdListene
         if (!isOverAllowed) {
             // If the cropped file cannot be decoded, the wallpaper and the button text stay
             // unchanged even though the preference has already been set to on.
-            Bitmap bitmap = BitmapUtils.loadBitmapFile(CropFile.getFile()
+            Bitmap bitmap = BitmapUtils.loadBitmapFile(CropFile.getCropOutputFile()
                     .getPath());
             if (bitmap != null) {
                 mWallManager = (WallpaperManager) getSystemService(Context.WALLPAPER_SERVICE);
@@ -85,9 +85,7 @@ public class PicturesCropWallpaperActivity extends Activity implements AdListene
      * @param context
      */
     private void updateButtonText(Context context) {
-        // This reads "user_screen_bg", while applyWallpaper writes "user_wallpaper_bg"; the two
-        // keys are independent.
-        if (SettingsManager.getInstance(context).getBoolean("user_screen_bg",
+        if (SettingsManager.getInstance(context).getBoolean("user_wallpaper_bg",
                 false)) {
             screenButton
                     .setText(ResourceHelper.getStringId(context, "photo_hint_close"));
@@ -102,7 +100,7 @@ public class PicturesCropWallpaperActivity extends Activity implements AdListene
      */
     private void loadPreview() {
         Drawable drawable = BitmapUtils.loadDrawableFromFile(CropFile
-                .getFile().getPath());
+                .getCropOutputFile().getPath());
         if (drawable != null) {
             previewView.setBackgroundDrawable(drawable);
         }
@@ -120,18 +118,18 @@ public class PicturesCropWallpaperActivity extends Activity implements AdListene
                 Intent intent = new Intent("com.android.camera.action.CROP");
                 intent.setDataAndType(uri, "image/*");
                 intent.putExtra("crop", "true");
-                intent.putExtra("aspectX", AppConfig.cropAspectX);
-                intent.putExtra("aspectY", AppConfig.cropAspectY);
+                intent.putExtra("aspectX", AppConfig.screenWidth);
+                intent.putExtra("aspectY", AppConfig.screenHeight);
                 // The output size is set equal to the aspect values, so the crop is produced at
-                // exactly cropAspectX by cropAspectY pixels.
-                intent.putExtra("outputX", AppConfig.cropAspectX);
-                intent.putExtra("outputY", AppConfig.cropAspectY);
+                // exactly screenWidth by screenHeight pixels.
+                intent.putExtra("outputX", AppConfig.screenWidth);
+                intent.putExtra("outputY", AppConfig.screenHeight);
                 // With return-data false, the result is read from the output file rather than from
                 // the intent.
                 intent.putExtra("return-data", false);
                 intent.putExtra("noFaceDetection", true);
                 intent.putExtra("output",
-                        Uri.fromFile(CropFile.getFile()));
+                        Uri.fromFile(CropFile.getCropOutputFile()));
 
                 intent.putExtra(
                         "outputFormat",
@@ -178,7 +176,7 @@ public class PicturesCropWallpaperActivity extends Activity implements AdListene
         super.onResume();
         // The button state is re-synced on every resume because the preference can change while
         // this screen is not showing.
-        if (SettingsManager.getInstance(this).getBoolean("user_screen_bg",
+        if (SettingsManager.getInstance(this).getBoolean("user_wallpaper_bg",
                 false)) {
             screenButton.setText(ResourceHelper.getStringId(this, "photo_hint_close"));
         } else {
@@ -188,10 +186,10 @@ public class PicturesCropWallpaperActivity extends Activity implements AdListene
     }
 
     @Override
-    public final void onAdShown() {
+    public final void onSuccess() {
     }
 
     @Override
-    public final void onAdDismissed() {
+    public final void onFailure() {
     }
 }

@@ -21,7 +21,7 @@ public class ScreenSaverApplication extends Application {
 	private BroadcastReceiver screenReceiver = new ScreenOffReceiver(this);
 	TelephonyManager telephonyManager;
 
-	private boolean isInCall() {
+	boolean isInCall() {
 		if (telephonyManager == null) {
 			telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		}

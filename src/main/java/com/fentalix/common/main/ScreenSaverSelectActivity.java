@@ -17,14 +17,14 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.fentalix.common.config.AppConfig;
+import com.fentalix.common.util.AppConfig;
 import com.fentalix.common.settings.ResourceHelper;
 import com.fentalix.common.settings.SettingsKeys;
 import com.fentalix.lockscreen.config.LockConfig;
 import com.fentalix.lockscreen.config.WallpaperScheduler;
 import com.fentalix.livewallpaper.selector.GalleryAdapter;
 import com.fentalix.livewallpaper.selector.GalleryFlow;
-import com.fentalix.livewallpaper.selector.GalleryItem;
+import com.fentalix.livewallpaper.selector.SelectorItem;
 import com.fentalix.screensaver.keyguard.SettingsManager;
 import com.fentalix.ui.util.StringUtils;
 import com.fentalix.ui.util.VisibilityUtils;
@@ -102,9 +102,9 @@ public class ScreenSaverSelectActivity extends Activity implements
 		// restores the state, so the state matches the value read at the start of this method.
 		checkBox.setChecked(!checkBox.isChecked());
 		// 将位置映射到list里面的位置
-		((GalleryItem) galleryItems.get(position % galleryItems.size()))
+		((SelectorItem) galleryItems.get(position % galleryItems.size()))
 				.selected = checkBox.isChecked();
-		if (((GalleryItem) galleryItems.get(position % galleryItems.size()))
+		if (((SelectorItem) galleryItems.get(position % galleryItems.size()))
 				.selected) {
 			Toast.makeText(context,
 					context.getString(ResourceHelper.getString(this, "set_bg_success")),
@@ -153,7 +153,7 @@ public class ScreenSaverSelectActivity extends Activity implements
 				.getId(context2, "wallpaper_bg_diy");
 		final Button cropLauncher = (Button) findViewById(wallpaperBgId);
 		int visibility = com.fentalix.ui.util.VisibilityUtils
-				.toVisibility(AppConfig.diyEnabled);
+				.toVisibility(AppConfig.enabled);
 		cropLauncher
 				.setVisibility(visibility);
 		cropLauncher
@@ -162,7 +162,7 @@ public class ScreenSaverSelectActivity extends Activity implements
 				.getId(context2, "screensaver_bg_diy");
 		final Button pictureSelector = (Button) findViewById(screensaverBgId);
 		int visibility2 = com.fentalix.ui.util.VisibilityUtils
-				.toVisibility(AppConfig.diyEnabled);
+				.toVisibility(AppConfig.enabled);
 		pictureSelector
 				.setVisibility(visibility2);
 		pictureSelector
@@ -176,7 +176,7 @@ public class ScreenSaverSelectActivity extends Activity implements
 	 */
 	private void loadWallpapers(Context context2) {
 		wallpaperLoader = new SelectionState(context2,
-				StoragePaths.picturesFolder,
+				StoragePaths.picturesDir,
 				SettingsKeys.wallpaperBgIndexKey);
 		galleryItems = wallpaperLoader.getSelectionItems();
 		GalleryAdapter galleryAdapter = new GalleryAdapter(context2, galleryItems);
@@ -198,15 +198,15 @@ public class ScreenSaverSelectActivity extends Activity implements
 			Intent intent1 = new Intent("com.android.camera.action.CROP");
 			intent1.setDataAndType(pictirUri, "image/*");
 			intent1.putExtra("crop", "true");
-			intent1.putExtra("aspectX", AppConfig.cropWidth);
-			intent1.putExtra("aspectY", AppConfig.cropHeight);
-			intent1.putExtra("outputX", AppConfig.cropWidth);
-			intent1.putExtra("outputY", AppConfig.cropHeight);
+			intent1.putExtra("aspectX", AppConfig.screenWidth);
+			intent1.putExtra("aspectY", AppConfig.screenHeight);
+			intent1.putExtra("outputX", AppConfig.screenWidth);
+			intent1.putExtra("outputY", AppConfig.screenHeight);
 			intent1.putExtra("return-data", false);
 			intent1.putExtra("noFaceDetection", true);
-			if (AppConfig.diyEnabled) {
+			if (AppConfig.enabled) {
 				String storeFolder = StoragePaths
-						.picturesFolder;
+						.picturesDir;
 				StoragePaths.ensureDirectory(storeFolder);
 				// The new file is numbered one past the current image count. Example: 4 images
 				// gives a name ending in "5.png". A name can collide if a lower-numbered file was
@@ -279,14 +279,14 @@ public class ScreenSaverSelectActivity extends Activity implements
 		final Button cropLauncher = (Button) findViewById(wallpaperBgDiy);
 		cropLauncher
 				.setVisibility(VisibilityUtils
-						.toVisibility(AppConfig.diyEnabled));
+						.toVisibility(AppConfig.enabled));
 		cropLauncher.setOnClickListener(new WallpaperCropLauncher(this, this));
 		int screensaverDiy = ResourceHelper
 				.getId(this, "screensaver_bg_diy");
 		final Button pictureSelector = (Button) findViewById(screensaverDiy);
 		pictureSelector
 				.setVisibility(VisibilityUtils
-						.toVisibility(AppConfig.diyEnabled));
+						.toVisibility(AppConfig.enabled));
 		pictureSelector.setOnClickListener(new ScreenSaverDiyListener(this));
 		loadWallpapers(this);
 		// The return value is ignored.
@@ -325,9 +325,9 @@ public class ScreenSaverSelectActivity extends Activity implements
 		// Frees bitmaps that have scrolled out of view before the stored position is updated.
 		BitmapRecycler.recycleOutOfView(gallery);
 		SettingsManager.getInstance(context)
-				.putInt3("user_bg_selection_gallery_pictures",
+				.putInt("user_bg_selection_gallery_pictures",
 						availableIdx);
-		boolean selected = ((GalleryItem) wallpaperLoader
+		boolean selected = ((SelectorItem) wallpaperLoader
 				.getSelectionItems().get(
 						availableIdx)).selected;
 		checkBox.setChecked(selected);
@@ -351,14 +351,14 @@ public class ScreenSaverSelectActivity extends Activity implements
 			ArrayList selectionsList) {
 		boolean[] selection = new boolean[selectionsList.size()];
 		for (int i = 0; i < selectionsList.size(); i++) {
-			selection[i] = ((GalleryItem) selectionsList.get(i)).selected;
+			selection[i] = ((SelectorItem) selectionsList.get(i)).selected;
 		}
 		String str = "";
 		for (int i = 0; i < selection.length; i++) {
 			int value = selection[i] ? 1 : 0;
 			str += String.valueOf(value) + "_";
 		}
-		SettingsManager.getInstance(context).putString3(key,
+		SettingsManager.getInstance(context).putString(key,
 				str);
 	}
 

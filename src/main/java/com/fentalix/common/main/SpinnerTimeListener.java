@@ -3,7 +3,7 @@ package com.fentalix.common.main;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.fentalix.common.config.AppConfig;
+import com.fentalix.common.util.AppConfig;
 import com.fentalix.lockscreen.config.LockConfig;
 import com.fentalix.screensaver.keyguard.SettingsManager;
 
@@ -25,15 +25,15 @@ final class SpinnerTimeListener implements AdapterView.OnItemSelectedListener {
 		// means no automatic change.
 		if(LockConfig.bgTimes[arg2].intValue()==0)
 		{
-			AppConfig.getInstance(activity.context,null).getScheduler().cancelAlarm();
+			AppConfig.getInstance(activity.context,null).getFileHelper().cancelAlarm();
 		}
 		else{
 			
-			AppConfig.getInstance(activity.context, null).getScheduler().startAlarm(LockConfig.bgTimes[arg2].intValue());
+			AppConfig.getInstance(activity.context, null).getFileHelper().startAlarm(LockConfig.bgTimes[arg2].intValue());
 		}
 		// The index is stored, not the interval, so onCreate can restore the spinner selection.
 		SettingsManager.getInstance(activity.context)
-		.putInt3("user_bg_selection_changetime",arg2);
+		.putInt("user_bg_selection_changetime",arg2);
 	}
 
 	@Override

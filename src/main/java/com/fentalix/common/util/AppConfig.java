@@ -24,6 +24,8 @@ public final class AppConfig {
 	public static String appLabel;
 	public static boolean enabled = true;
 	public static int sdkVersion = Build.VERSION.SDK_INT;
+	public static boolean sdCardEnabled;
+	public static String externalStoragePath;
 
 	public static int screenHeight;
 	public static int screenWidth;

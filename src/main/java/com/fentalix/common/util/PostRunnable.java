@@ -23,5 +23,6 @@ final class PostRunnable implements Runnable {
 	public final void run() {
 		Task task = callback;
 		Context ctx = context;
+		task.onTaskFinished();
 	}
 }

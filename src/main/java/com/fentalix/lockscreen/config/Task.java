@@ -5,5 +5,5 @@ package com.fentalix.lockscreen.config;
  */
 public interface Task
 {
-  public void run();
+  public void onTaskFinished();
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import com.fentalix.common.config.AppConfig;
+import com.fentalix.common.util.AppConfig;
 import com.fentalix.wallpaper.gallery.StoragePaths;
 import com.fentalix.screensaver.image.BitmapUtils;
 import com.fentalix.ui.util.FileUtils;
@@ -49,7 +49,7 @@ public class WallpaperScheduler
   {
     if (AppConfig.sdCardEnabled)
     {
-      if (FileUtils.exists(paramString))
+      if (FileUtils.exists2(paramString))
         return listImageFiles(paramString);
       return null;
     }
@@ -85,7 +85,7 @@ public class WallpaperScheduler
   {
     if (AppConfig.sdCardEnabled)
     {
-      if (FileUtils.exists(paramString))
+      if (FileUtils.exists2(paramString))
         return BitmapUtils.loadBitmapFile(paramString);
       return null;
     }

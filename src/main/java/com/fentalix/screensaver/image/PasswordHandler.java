@@ -31,7 +31,7 @@ final class PasswordHandler extends Handler {
 						AppConfig.getInstance(owner.getContext(), null).getVibrator().vibrate(200);
 					}
 					if (owner.soundEnabled) {
-						ScreenSaverStatus.playSound(owner.getContext(), "unlock.mp3");
+						ScreenSaverStatus.playAsset(owner.getContext(), "unlock.mp3");
 					}
 					/*
 					 * 解锁后清空 输入的密码

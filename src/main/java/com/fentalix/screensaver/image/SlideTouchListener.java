@@ -135,7 +135,7 @@ final class SlideTouchListener  implements View.OnTouchListener
 					}
 					if (owner.soundEnabled)
 					{
-						ScreenSaverStatus.playSound(owner.getContext(), "unlock.mp3");
+						ScreenSaverStatus.playAsset(owner.getContext(), "unlock.mp3");
 					}
 					owner.unlocked = true;
 				} else {

@@ -20,10 +20,10 @@ public class LockPasswordSetActivity extends BaseSettingActivity {
 		contentLayout.setBackgroundResource(ResourceHelper.getDrawableId(this, "settings_common_activity_bg"));
 
 		// Sets the tint flag on every creation of this screen, before any password is entered.
-		SettingsManager.getInstance(this).putBoolean3("screensaver_tint_password", true);
+		SettingsManager.getInstance(this).putBoolean("screensaver_tint_password", true);
 	}
 
 	private void enableTintPassword(){
-		SettingsManager.getInstance(this).putBoolean3("screensaver_tint_password", true);
+		SettingsManager.getInstance(this).putBoolean("screensaver_tint_password", true);
 	}
 }

@@ -99,11 +99,11 @@ public class SettingsLivewallpaperActivity extends Activity implements
 		}
 
 		// The banner gets the resume event every time this screen becomes visible.
-		WanpuAd.createBanner(this).onActivityResume(this);
+		WanpuAd.createBanner(this).onRefresh();
 	}
 
 	@Override
 	public void onClick(View v) {
-		WanpuAd.createBanner(this).onAdClick(this);
+		WanpuAd.createBanner(this).showPointsWall(this);
 	}
 }

@@ -151,7 +151,7 @@ public final class BitmapUtils {
 		
 		bitmap = BitmapFactory.decodeFile(pathName, options);
 		
-		int sampleSize = com.fentalix.screensaver.image.util.BitmapUtils.calculateSampleSizeByArea(options, -1, width*height);
+		int sampleSize = com.fentalix.screensaver.image.BitmapUtils.calculateSampleSizeByArea(options, -1, width*height);
 		
 		options.inSampleSize = sampleSize;
 		

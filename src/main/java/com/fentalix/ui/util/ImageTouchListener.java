@@ -21,7 +21,7 @@ implements android.view.View.OnTouchListener {
 		            break;
 
             case MotionEvent.ACTION_UP:
-		            toggle.imageView.setImageResource(toggle.imageResId);
+		            toggle.imageView.setImageResource(toggle.resId);
 		            break;
             case MotionEvent.ACTION_MOVE:
             default:

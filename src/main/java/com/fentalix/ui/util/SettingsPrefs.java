@@ -13,16 +13,16 @@ public final class SettingsPrefs {
 	 * ClassCastException at run time.
 	 */
 	private SettingsPrefs(Context context) {
-		((SettingsManager) (Object) this).prefs = context.getSharedPreferences("def_settings",
+		((SettingsManager) (Object) this).preferences = context.getSharedPreferences("def_settings",
 				Context.MODE_PRIVATE);
 	}
 
 	public final int getInt(String key, int defValue) {
-		return ((SettingsManager) (Object) this).prefs.getInt(key, defValue);
+		return ((SettingsManager) (Object) this).preferences.getInt(key, defValue);
 	}
 	
 	public final String getString(String key, String defValue) {
-		return ((SettingsManager) (Object) this).prefs.getString(key, defValue);
+		return ((SettingsManager) (Object) this).preferences.getString(key, defValue);
 	}
 	
 	private static SettingsManager instance;
@@ -36,20 +36,20 @@ public final class SettingsPrefs {
 	}
 
 	public final boolean getBoolean(String key, boolean defValue) {
-		return ((SettingsManager) (Object) this).prefs.getBoolean(key, defValue);
+		return ((SettingsManager) (Object) this).preferences.getBoolean(key, defValue);
 	}
 
 	// 保存信息
 	public final void putInt2(String key, int value) {
-		((SettingsManager) (Object) this).prefs.edit().putInt(key, value).commit();
+		((SettingsManager) (Object) this).preferences.edit().putInt(key, value).commit();
 	}
 
 	public final void putString2(String key, String value) {
-		((SettingsManager) (Object) this).prefs.edit().putString(key, value).commit();
+		((SettingsManager) (Object) this).preferences.edit().putString(key, value).commit();
 	}
 
 	public final void putBoolean2(String key, boolean value) {
-		((SettingsManager) (Object) this).prefs.edit().putBoolean(key, value).commit();
+		((SettingsManager) (Object) this).preferences.edit().putBoolean(key, value).commit();
 	}
 	
 }

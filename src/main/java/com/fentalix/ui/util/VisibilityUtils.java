@@ -2,7 +2,7 @@ package com.fentalix.ui.util;
 
 import android.view.View;
 
-import com.fentalix.common.config.AppConfig;
+import com.fentalix.common.util.AppConfig;
 
 public final class VisibilityUtils {
 

@@ -26,7 +26,7 @@ public final class BitmapRecycler
     // in step or entries are skipped.
     while (i < bitmapCache.size())
     {
-      Bitmap localBitmap = BitmapCache.get(Integer.toString(i));
+      Bitmap localBitmap = BitmapCache.get2(Integer.toString(i));
       if (localBitmap != null)
       {
         bitmapCache.remove(Integer.valueOf(i));
@@ -46,7 +46,7 @@ public final class BitmapRecycler
     int j = paramGalleryFlow.getLastVisiblePosition() - 3;
     for (int k = 0; k < i; k++)
     {
-      Bitmap localBitmap = BitmapCache.get(Integer.toString(k));
+      Bitmap localBitmap = BitmapCache.get2(Integer.toString(k));
       if (localBitmap != null)
       {
         bitmapCache.remove(Integer.valueOf(k));
@@ -57,7 +57,7 @@ public final class BitmapRecycler
     }
     for (int k = j + 1; k < bitmapCache.size(); k++)
     {
-      Bitmap localBitmap = BitmapCache.get(Integer.toString(k));
+      Bitmap localBitmap = BitmapCache.get2(Integer.toString(k));
       if (localBitmap != null)
       {
         bitmapCache.remove(Integer.valueOf(k));

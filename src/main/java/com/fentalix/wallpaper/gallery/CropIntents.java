@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.fentalix.common.config.AppConfig;
-import com.fentalix.common.config.CropFile;
+import com.fentalix.common.util.AppConfig;
+import com.fentalix.common.util.CropFile;
 
 import java.io.File;
 
@@ -20,15 +20,15 @@ public final class CropIntents
     Intent localIntent = new Intent("com.android.camera.action.CROP");
     localIntent.setDataAndType(paramUri, "image/*");
     localIntent.putExtra("crop", "true");
-    localIntent.putExtra("aspectX", AppConfig.cropWidth);
-    localIntent.putExtra("aspectY", AppConfig.cropHeight);
-    localIntent.putExtra("outputX", AppConfig.cropWidth);
-    localIntent.putExtra("outputY", AppConfig.cropHeight);
+    localIntent.putExtra("aspectX", AppConfig.screenWidth);
+    localIntent.putExtra("aspectY", AppConfig.screenHeight);
+    localIntent.putExtra("outputX", AppConfig.screenWidth);
+    localIntent.putExtra("outputY", AppConfig.screenHeight);
     // With return-data false, the cropped image is written only to the "output" URI and is not
     // returned in the result intent.
     localIntent.putExtra("return-data", false);
     localIntent.putExtra("noFaceDetection", true);
-    localIntent.putExtra("output", Uri.fromFile(CropFile.getOutputFile()));
+    localIntent.putExtra("output", Uri.fromFile(CropFile.getCropOutputFile()));
     localIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
     return localIntent;
   }
@@ -53,10 +53,10 @@ public final class CropIntents
     Intent localIntent = new Intent("com.android.camera.action.CROP");
     localIntent.setDataAndType(paramUri, "image/*");
     localIntent.putExtra("crop", "true");
-    localIntent.putExtra("aspectX", AppConfig.cropWidth);
-    localIntent.putExtra("aspectY", AppConfig.cropHeight);
-    localIntent.putExtra("outputX", AppConfig.cropWidth);
-    localIntent.putExtra("outputY", AppConfig.cropHeight);
+    localIntent.putExtra("aspectX", AppConfig.screenWidth);
+    localIntent.putExtra("aspectY", AppConfig.screenHeight);
+    localIntent.putExtra("outputX", AppConfig.screenWidth);
+    localIntent.putExtra("outputY", AppConfig.screenHeight);
     localIntent.putExtra("return-data", false);
     localIntent.putExtra("noFaceDetection", true);
     // When the SD card is disabled, localObject stays null, and Uri.fromFile(null) will throw.

@@ -3,7 +3,7 @@ package com.fentalix.wallpaper.gallery;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.fentalix.common.config.AppConfig;
+import com.fentalix.common.util.AppConfig;
 import com.fentalix.screensaver.image.BitmapUtils;
 import com.fentalix.ui.util.FileUtils;
 
@@ -25,7 +25,7 @@ public final class ImageLoader
   {
     if (AppConfig.sdCardEnabled)
     {
-      if (FileUtils.exists(paramString))
+      if (FileUtils.exists2(paramString))
         return com.fentalix.lockscreen.config.WallpaperScheduler.listImageFiles(paramString);
       return null;
     }
@@ -59,7 +59,7 @@ public final class ImageLoader
   {
     if (AppConfig.sdCardEnabled)
     {
-      if (FileUtils.exists(paramString))
+      if (FileUtils.exists2(paramString))
         return BitmapUtils.loadBitmapFile(paramString);
       return null;
     }

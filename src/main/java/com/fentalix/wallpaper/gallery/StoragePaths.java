@@ -15,7 +15,7 @@ public final class StoragePaths
 
   public static void ensureDirectory(String dirPath)
   {
-    if (!FileUtils.exists(dirPath))
+    if (!FileUtils.exists2(dirPath))
       FileUtils.makeDirs(dirPath);
   }
 }

@@ -52,7 +52,7 @@ public final class WanpuAd extends AdController implements UpdatePointsNotifier 
 	}
 
 	@Override
-	protected final void refreshPoints() {
+	public final void onRefresh() {
 	}
 
 	@Override

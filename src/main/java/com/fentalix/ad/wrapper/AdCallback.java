@@ -1,0 +1,9 @@
+package com.fentalix.ad.wrapper;
+
+/**
+ * 广告数据加载完成的回调。
+ */
+public interface AdCallback {
+
+    void onAdLoaded();
+}

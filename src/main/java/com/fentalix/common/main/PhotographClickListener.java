@@ -1,0 +1,22 @@
+package com.fentalix.common.main;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * 从相册选一张图片，结果由 PicturesCropWallpaperActivity.onActivityResult 裁剪成壁纸
+ */
+final class PhotographClickListener implements View.OnClickListener {
+	private PicturesCropWallpaperActivity activity;
+
+	PhotographClickListener(PicturesCropWallpaperActivity context) {
+		this.activity = context;
+	}
+
+	@Override
+	public final void onClick(View arg0) {
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.setType("image/*");
+		activity.startActivityForResult(intent, activity.pickRequestCode);
+	}
+}
