@@ -160,11 +160,10 @@ public final class BubbleEffect extends EffectBase {
 
 				if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 					dragging = false;
-					// On release inside the block, the position is re-read from settings, with the
-					// current value as the default.
-					timerX = SettingsManager.getInstance(null).getInt(
+					// On release the position is saved, for loadSettings to read back.
+					SettingsManager.getInstance(null).putInt(
 							"user_timer_x", timerX);
-					timerY = SettingsManager.getInstance(null).getInt(
+					SettingsManager.getInstance(null).putInt(
 							"user_timer_y", timerY);
 				}
 

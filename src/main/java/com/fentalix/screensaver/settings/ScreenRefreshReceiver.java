@@ -40,9 +40,9 @@ final class ScreenRefreshReceiver extends BroadcastReceiver {
 				&& PreferenceHelper.getInstance(context).getBoolean("lock_pattern_switcher")
 				&& "".equals(PreferenceHelper.getInstance(context).getString("lock_pattern")))
 				|| (key.equals("lock_pattern_row")
-				&& LockConfig.patternRows != PreferenceHelper.getInstance(context).getInt("lock_pattern_row"))
+				&& LockConfig.patternRows != PreferenceHelper.getInstance(context).getInt("lock_pattern_row") + 1)
 				|| (key.equals("lock_pattern_column")
-				&& LockConfig.patternColumns != PreferenceHelper.getInstance(context).getInt("lock_pattern_column"))) {
+				&& LockConfig.patternColumns != PreferenceHelper.getInstance(context).getInt("lock_pattern_column") + 1)) {
 			// Clears the old pattern first, since it belongs to the old grid, and keeps the switch
 			// off until a new pattern is confirmed.
 			PreferenceHelper.getInstance(context).putBoolean("lock_pattern_switcher", false);
