@@ -3,6 +3,9 @@ package com.fentalix.test;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -12,14 +15,17 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.fentalix.common.settings.SettingsKeys;
+import com.fentalix.common.util.AppConfig;
+import com.fentalix.wallpaper.gallery.StoragePaths;
 import com.mobiware.AppConnect;
 
 import example.adconfig.AdConfigServer;
 
 /**
- * Runs each test on a fresh app: the app's singletons of an earlier test are dropped (Robolectric
- * keeps static fields between tests), the ad SDK stand-in is unpaid and the ad-config stand-in
- * serves its default file.
+ * Runs each test on a fresh app, as in a new process: the app's singletons, screen size and storage
+ * paths of an earlier test are dropped (Robolectric keeps static fields between tests), the ad SDK
+ * stand-in is unpaid and the ad-config stand-in serves its default file.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -41,6 +47,11 @@ public abstract class AppTestBase {
 				}
 			}
 		}
+		AppConfig.screenWidth = AppConfig.screenHeight = 0;
+		AppConfig.sdCardEnabled = false;
+		StoragePaths.picturesDir = "";
+		StoragePaths.cropDir = "";
+		SettingsKeys.wallpaperBgIndexKey = SettingsKeys.wallpaperBgIndexCopyKey;
 		AppConnect.setPoints(0);
 		AdConfigServer.start();
 	}
@@ -56,5 +67,21 @@ public abstract class AppTestBase {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/** The shown view under root whose text is text, or null. */
+	protected static View find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = find(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import com.fentalix.common.util.AppConfig;
 import com.fentalix.screensaver.image.LockPatternView;
 import com.fentalix.screensaver.keyguard.PreferenceHelper;
 import com.fentalix.screensaver.ygrggiphone2.R;
@@ -47,8 +46,6 @@ public class ScreenSaverActivityTest extends AppTestBase {
 	/** 每个测试都像新起的进程: 还没有屏幕尺寸, 没有 SD 卡设置 (Robolectric 保留静态字段) */
 	@Before
 	public void newProcess() {
-		AppConfig.screenWidth = AppConfig.screenHeight = 0;
-		AppConfig.sdCardEnabled = false;
 		app = RuntimeEnvironment.getApplication();
 		prefs = PreferenceHelper.getInstance(app);
 	}

@@ -28,7 +28,6 @@ import android.widget.Spinner;
 
 import java.io.FileOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.fentalix.common.settings.SettingsKeys;
 import com.fentalix.common.util.AppConfig;
 import com.fentalix.livewallpaper.selector.SelectorItem;
 import com.fentalix.screensaver.keyguard.SettingsManager;
@@ -62,14 +60,6 @@ public class ScreenSaverSelectActivityTest extends AppTestBase {
 		settle();
 	}
 
-	/** The storage paths are static: later test classes must not see this test's card. */
-	@After
-	public void dropCard() {
-		AppConfig.sdCardEnabled = false;
-		StoragePaths.picturesDir = "";
-		StoragePaths.cropDir = "";
-		SettingsKeys.wallpaperBgIndexKey = SettingsKeys.wallpaperBgIndexCopyKey;
-	}
 
 	private static Gallery gallery(Activity activity) {
 		return (Gallery) ((ViewGroup) activity.findViewById(R.id.rl_gallery)).getChildAt(0);

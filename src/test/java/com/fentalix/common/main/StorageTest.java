@@ -19,7 +19,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,14 +45,6 @@ public class StorageTest extends AppTestBase {
 		pictures = new File(Environment.getExternalStorageDirectory(), app.getPackageName() + "/UnlockPictures");
 	}
 
-	/** The storage paths are static: later test classes must not see this test's card. */
-	@After
-	public void dropCard() {
-		AppConfig.sdCardEnabled = false;
-		StoragePaths.picturesDir = "";
-		StoragePaths.cropDir = "";
-		SettingsKeys.wallpaperBgIndexKey = SettingsKeys.wallpaperBgIndexCopyKey;
-	}
 
 	@Test
 	public void firstStartLoadsConstsCopiesThePicturesAndAsksForTheShortcut() throws Exception {
