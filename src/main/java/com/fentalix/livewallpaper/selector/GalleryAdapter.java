@@ -19,11 +19,6 @@ import java.util.ArrayList;
  * 缩略图以位置为键存入 BitmapCache，由 BitmapRecycler 回收
  */
 public class GalleryAdapter extends BaseAdapter {
-	/**
-	 * 存入过 BitmapCache 的位置数，release 按它回收
-	 */
-	private static int cachedCount = 0;
-
 	private Context context;
 	private ArrayList items;
 
@@ -61,7 +56,6 @@ public class GalleryAdapter extends BaseAdapter {
 					bitmap.getHeight() / 2);
 			bitmap.recycle();
 			BitmapCache.put(key, thumb);
-			cachedCount = Math.max(cachedCount, position + 1);
 		}
 		ImageView imageView = new ImageView(context);
 		imageView.setImageBitmap(thumb);
@@ -77,12 +71,6 @@ public class GalleryAdapter extends BaseAdapter {
 	 * 回收所有缩略图
 	 */
 	public static void release() {
-		for (int i = 0; i < cachedCount; i++) {
-			Bitmap thumb = BitmapCache.get2(Integer.toString(i));
-			if (thumb != null && !thumb.isRecycled()) {
-				thumb.recycle();
-			}
-		}
-		cachedCount = 0;
+		BitmapCache.recycleAll();
 	}
 }

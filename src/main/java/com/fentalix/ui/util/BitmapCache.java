@@ -50,7 +50,7 @@ public final class BitmapCache {
 	}
 
 
-	private final static void recycleAll() {
+	public final static void recycleAll() {
 		for (Map.Entry entry : (Set<Map.Entry>) cache.entrySet()) {
 			 Bitmap bmp = (Bitmap) ((WeakReference) entry.getValue()).get();
 			 if(bmp!=null) bmp.recycle();
