@@ -73,6 +73,10 @@ public final class BackgroundSlideshow extends EffectBase {
                 selectedPaths.add(list[i]);
             }
         }
+        // A selection that shrank since the last change starts again from its first image.
+        if (index >= selectedPaths.size()) {
+            index = 0;
+        }
         // The image at the current index is loaded before the index moves, so the next reload
         // shows the following image.
         currentBitmap = WallpaperScheduler.loadBitmap(c, (String)selectedPaths.get(index));

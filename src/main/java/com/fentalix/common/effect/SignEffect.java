@@ -92,9 +92,9 @@ public final class SignEffect extends EffectBase {
      */
     public final void draw(Canvas canvas) {
         if (enabled) {
-            // Drawing restarts when the second to last character is reached or after a touch moved
-            // the sign, so the last character is never added.
-            if (charIndex == LockConfig.signText.length() - 1 || pendingReset) {
+            // Drawing restarts once every character has been added or after a touch moved the
+            // sign.
+            if (charIndex == LockConfig.signText.length() || pendingReset) {
                 charIndex = 0;
                 column = 0;
                 row = 0;

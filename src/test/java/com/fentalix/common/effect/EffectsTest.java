@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 import com.fentalix.common.main.ScreenSaverActivity;
 import com.fentalix.common.util.AppConfig;
+import com.fentalix.lockscreen.config.LockConfig;
 import com.fentalix.screensaver.keyguard.PreferenceHelper;
 import com.fentalix.screensaver.keyguard.SettingsManager;
 import com.fentalix.screensaver.ygrggiphone2.R;
@@ -63,6 +65,18 @@ public class EffectsTest extends AppTestBase {
 		drag(preview, 40, 300, 40, 300); // 点一下签名
 		assertEquals(40, settings.getInt("user_sign_x", 0));
 		assertEquals(300, settings.getInt("user_sign_y", 0));
+		// 签名从点下处重写，每 signOffset 帧加一字：最后一字也写出来
+		StringBuilder written = new StringBuilder();
+		Canvas recorder = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				written.append(text);
+			}
+		};
+		for (int i = 0; i <= LockConfig.signText.length() * LockConfig.signOffset; i++) {
+			preview.draw(recorder);
+		}
+		assertTrue(written.toString().contains(LockConfig.signText));
 
 		// 只开飘雪: 其余特效关掉, 轨迹几帧后消失; 画面只因雪花而变
 		set(false, "time_show_switcher", "pet_show_switcher", "sign_show_switcher");

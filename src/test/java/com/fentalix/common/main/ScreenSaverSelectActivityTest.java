@@ -193,6 +193,13 @@ public class ScreenSaverSelectActivityTest extends AppTestBase {
 		shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
 		activity.sendBroadcast(new Intent("action_define_bg_change"));
 		assertEquals(color(app, 3), background(activity));
+		// picture 1 deselected while the rotation stands on the second: picture 3 goes on alone
+		shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIsInteractive(true);
+		activity.sendBroadcast(new Intent("action_define_bg_change"));
+		assertEquals(color(app, 1), background(activity));
+		SettingsManager.getInstance(app).putString("wallpaper_bg_index", "0_0_1_");
+		activity.sendBroadcast(new Intent("action_define_bg_change"));
+		assertEquals(color(app, 3), background(activity));
 		assertTrue(color(app, 1) != color(app, 3));
 	}
 }

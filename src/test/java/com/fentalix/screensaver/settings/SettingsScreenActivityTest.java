@@ -99,5 +99,9 @@ public class SettingsScreenActivityTest extends AppTestBase {
 		// the launcher row lists the other home app and stores its package
 		choose("setting_set_launcher", 0);
 		assertEquals("com.example.home", prefs.getString("set_launcher"));
+
+		// the effects row opens the effect settings
+		click("setting_livewallpaper");
+		assertOpened(shadow, SettingsLivewallpaperActivity.class, null);
 	}
 }
