@@ -128,7 +128,8 @@ public class ScreenSaverActivity extends Activity {
 		window.addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 		// requestWindowFeature must come before setContentView, or the platform throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		// Started by the Home key in a new process, LockConfig and the screen size are not loaded yet.
+		// Started by the Home key in a new process, LockConfig and the screen size are not loaded
+		// yet.
 		AppConfig.getInstance(this, null);
 		loadSettings();
 		if (fullScreenEnabled) {

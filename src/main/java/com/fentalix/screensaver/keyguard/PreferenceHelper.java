@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 设置项的存储, 设置界面的各行与应用其余部分共用
+ * 设置项的存储，设置界面的各行与应用其余部分共用
  */
 public class PreferenceHelper {
 	private static PreferenceHelper instance;
@@ -66,7 +66,7 @@ public class PreferenceHelper {
 	}
 
 	/**
-	 * 已安装的桌面程序, 不含本应用自己的桌面界面
+	 * 已安装的桌面程序，不含本应用自己的桌面界面
 	 */
 	public static List<ResolveInfo> getLauncherActivities(Context context) {
 		List<ResolveInfo> launchers = new ArrayList<ResolveInfo>();
@@ -79,7 +79,7 @@ public class PreferenceHelper {
 	}
 
 	/**
-	 * 当前 HOME 键对应的程序; 未设默认时为系统的选择界面 ("android")
+	 * 当前 HOME 键对应的程序；未设默认时为系统的选择界面 ("android")
 	 */
 	public static ResolveInfo getHomeResolveInfo(Context context) {
 		return context.getPackageManager().resolveActivity(homeIntent(),

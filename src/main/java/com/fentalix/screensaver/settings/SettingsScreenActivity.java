@@ -38,7 +38,7 @@ public class SettingsScreenActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 样式须在 setContentView 之前设好, 各行创建时即用
+		// 样式须在 setContentView 之前设好，各行创建时即用
 		SettingStyle.titleTextSize = 18;
 		SettingStyle.titleColors = new int[] { getResources().getColor(ResourceHelper.getColorId(this, "settings_title")), Color.GRAY };
 		SettingStyle.summaryColors = new int[] { getResources().getColor(ResourceHelper.getColorId(this, "settings_summary")), Color.GRAY };
@@ -89,7 +89,7 @@ public class SettingsScreenActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// 桌面程序为 "android" 即系统的选择界面, 没有默认桌面
+		// 桌面程序为 "android" 即系统的选择界面，没有默认桌面
 		String currentHome = (PreferenceHelper.getHomeResolveInfo(this)).activityInfo.applicationInfo.packageName;
 		if ("android".equals(currentHome)) {
 			PreferenceHelper.getInstance(this).setBoolean("clean_launcher", false);
@@ -98,7 +98,7 @@ public class SettingsScreenActivity extends Activity {
 			PreferenceHelper.getInstance(this).setBoolean("clean_launcher", true);
 			PreferenceHelper.getInstance(this).setBoolean("lock_home", false);
 		}
-		// 上面两项以及图案/密码设置界面所存的值, 回到本界面时各行重读
+		// 上面两项以及图案/密码设置界面所存的值，回到本界面时各行重读
 		for (BaseSettingLayout setting : settings) {
 			setting.refresh(null);
 		}

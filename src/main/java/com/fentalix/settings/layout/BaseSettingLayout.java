@@ -22,15 +22,15 @@ import com.fentalix.screensaver.keyguard.PreferenceHelper;
 import com.fentalix.settings.view.SettingStyle;
 
 /**
- * 设置界面的一行, 在布局 XML 中声明, 按名称读取自己的属性 (不带命名空间):
- * key 值的键; title 标题; summary 说明 (可选); dependency 一个开关的键, 它关着时本行不可用 (可选);
- * type 行的种类:
- * switch 开关, 存 boolean;
- * choice 单选对话框, 选项为 entries (以 | 分隔), 存所选的序号 int;
- * launcher 单选已装的桌面程序, 存所选程序的包名 String;
- * activity 打开 activity 属性 (类名) 给出的 BaseSettingActivity, Intent 带 "key";
- * group 一组的标题, 组里各行写在它里面.
- * 值改了以后发出 "action_settings_refresh" 广播, "key_settings_refresh" 为本行的键.
+ * 设置界面的一行，在布局 XML 中声明，按名称读取自己的属性 (不带命名空间)：
+ * key 值的键；title 标题；summary 说明 (可选)；dependency 一个开关的键，它关着时本行不可用 (可选)；
+ * type 行的种类：
+ * switch 开关，存 boolean；
+ * choice 单选对话框，选项为 entries (以 | 分隔)，存所选的序号 int；
+ * launcher 单选已装的桌面程序，存所选程序的包名 String；
+ * activity 打开 activity 属性 (类名) 给出的 BaseSettingActivity，Intent 带 "key"；
+ * group 一组的标题，组里各行写在它里面。
+ * 值改了以后发出 "action_settings_refresh" 广播，"key_settings_refresh" 为本行的键。
  */
 public class BaseSettingLayout extends LinearLayout implements
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener {
@@ -63,7 +63,7 @@ public class BaseSettingLayout extends LinearLayout implements
 		titleView.setText(attrs.getAttributeValue(null, "title"));
 		titleView.setTextSize(SettingStyle.titleTextSize);
 		if ("group".equals(type)) {
-			// 组标题在上, 组里的各行由布局随后加在它下面
+			// 组标题在上，组里的各行由布局随后加在它下面
 			setOrientation(VERTICAL);
 			titleView.setTextColor(SettingStyle.summaryColors[0]);
 			titleView.setPadding(padding, padding, padding, 0);
@@ -97,7 +97,7 @@ public class BaseSettingLayout extends LinearLayout implements
 	}
 
 	/**
-	 * 键 key 的值改了: 它是本行的键或 dependency 时重读本行的值和可用状态; key 为 null 时总是重读
+	 * 键 key 的值改了：它是本行的键或 dependency 时重读本行的值和可用状态；key 为 null 时总是重读
 	 */
 	public void refresh(String key) {
 		if (key != null && !key.equals(this.key) && !key.equals(dependency)) {
@@ -123,7 +123,7 @@ public class BaseSettingLayout extends LinearLayout implements
 	}
 
 	/**
-	 * 单选的各项; 桌面程序一行每次重新列出已装的桌面程序
+	 * 单选的各项；桌面程序一行每次重新列出已装的桌面程序
 	 */
 	private String[] choices() {
 		if (!"launcher".equals(type)) {
@@ -138,7 +138,7 @@ public class BaseSettingLayout extends LinearLayout implements
 	}
 
 	/**
-	 * 当前所选一项的序号, 所存的桌面程序不在 choices() 列出的程序中时为 -1
+	 * 当前所选一项的序号，所存的桌面程序不在 choices() 列出的程序中时为 -1
 	 */
 	private int chosen() {
 		PreferenceHelper helper = PreferenceHelper.getInstance(getContext());
