@@ -228,7 +228,7 @@ public abstract class AdController {
     }
 
     public final void closeAd(Context context) {
-        onSlideReady();
+        onAdClosed();
     }
 
     /**

@@ -146,9 +146,9 @@ public final class DialogHelper {
         btnExchange.setTextSize(buttonTextSize);
         btnExchange.setTextColor(buttonTextColor);
         btnExchange.setBackgroundResource(buttonBackground);
-        if (TextParams.textZijiaOrAd.equals("0")) {
+        if ("0".equals(TextParams.textZijiaOrAd)) {
             btnExchange.setText(TextParams.textOtherPopRecommend);
-        } else if (TextParams.textZijiaOrAd.equals("1")) {
+        } else if ("1".equals(TextParams.textZijiaOrAd)) {
             btnExchange.setText(TextParams.textOtherPopRecommend);
         } else {
             btnExchange.setText(TextParams.textOtherPopCancel);

@@ -24,9 +24,9 @@ final class ExchangeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only "0" and "1" open a screen; any other value, or null here, just dismisses the
         // dialog.
-        if (TextParams.textZijiaOrAd.equals("0")) {
+        if ("0".equals(TextParams.textZijiaOrAd)) {
             WanpuAd.createBanner(context).showSelfList(context);
-        } else if (TextParams.textZijiaOrAd.equals("1")) {
+        } else if ("1".equals(TextParams.textZijiaOrAd)) {
             WanpuAd.createBanner(context).showPointsWall(context);
         }
         this.dialog.dismiss();

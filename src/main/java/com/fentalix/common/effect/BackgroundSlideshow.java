@@ -67,8 +67,8 @@ public final class BackgroundSlideshow extends EffectBase {
             selectedPaths.clear();
         }
         // Flag i pairs with list[i], so the saved flags must follow the order of the listed
-        // images.
-        for (int i = 0; i < selectedFlags.size(); i++) {
+        // images; flags past the last image are ignored.
+        for (int i = 0; i < selectedFlags.size() && i < list.length; i++) {
             if (((Integer)selectedFlags.get(i)).intValue() == 1) {
                 selectedPaths.add(list[i]);
             }
@@ -78,8 +78,13 @@ public final class BackgroundSlideshow extends EffectBase {
             index = 0;
         }
         // The image at the current index is loaded before the index moves, so the next reload
-        // shows the following image.
-        currentBitmap = WallpaperScheduler.loadBitmap(c, (String)selectedPaths.get(index));
+        // shows the following image. The one shown so far is recycled; with no image left there
+        // is none.
+        if (currentBitmap != null) {
+            currentBitmap.recycle();
+        }
+        currentBitmap = selectedPaths.isEmpty() ? null
+                : WallpaperScheduler.loadBitmap(c, (String)selectedPaths.get(index));
         // The index only advances when the saved change time is non-zero; otherwise the same image
         // is reloaded each time.
         if (com.fentalix.screensaver.keyguard.SettingsManager.getInstance(c).getInt("user_bg_selection_changetime", 0) != 0) {
@@ -112,10 +117,12 @@ public final class BackgroundSlideshow extends EffectBase {
     public final void draw(Canvas canvas) {
         // The whole bitmap is stretched to the full screen size from AppConfig, whatever its own
         // aspect ratio.
-        canvas.drawBitmap(currentBitmap, 
-                new Rect(0, 0, currentBitmap.getWidth(), currentBitmap.getHeight()),
-                new Rect(0, 0, AppConfig.screenWidth, AppConfig.screenHeight), 
-                paint);
+        if (currentBitmap != null) {
+            canvas.drawBitmap(currentBitmap,
+                    new Rect(0, 0, currentBitmap.getWidth(), currentBitmap.getHeight()),
+                    new Rect(0, 0, AppConfig.screenWidth, AppConfig.screenHeight),
+                    paint);
+        }
     }
 
     /**

@@ -97,7 +97,7 @@ public final class BubbleEffect extends EffectBase {
 		bounds = new Rect();
 		// The second line is measured and drawn at half the text size, e.g. 40 becomes 20.
 		this.paint.setTextSize(textSize / 2);
-		this.paint.getTextBounds(timeText, 0, timeText.length(), bounds);
+		this.paint.getTextBounds(dateText, 0, dateText.length(), bounds);
 		if (textWidth < bounds.width()) {
 			textWidth = bounds.width();
 		}

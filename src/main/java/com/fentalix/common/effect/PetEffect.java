@@ -2,10 +2,10 @@ package com.fentalix.common.effect;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 
 import com.fentalix.common.util.AppConfig;
@@ -107,12 +107,10 @@ public final class PetEffect extends EffectBase {
                     .intValue(); index++) {
                 // Frames are taken as consecutive resource ids starting at gif1_f01; the running
                 // fileBitmapIndex spans all animations, so resource order must match
-                // rotateIntervals.
-                BitmapDrawable frame = (BitmapDrawable) c.getResources()
-                        .getDrawable(
-                                ResourceHelper.getDrawableId(c, "gif1_f01")
-                                        + fileBitmapIndex);
-                frames[j][index] = frame.getBitmap();
+                // rotateIntervals. Each frame is decoded as this effect's own bitmap, not shared
+                // through the resources' drawable cache, since finalize recycles it.
+                frames[j][index] = BitmapFactory.decodeResource(c.getResources(),
+                        ResourceHelper.getDrawableId(c, "gif1_f01") + fileBitmapIndex);
                 fileBitmapIndex++;
             }
         }

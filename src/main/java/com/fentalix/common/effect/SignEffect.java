@@ -158,6 +158,7 @@ public final class SignEffect extends EffectBase {
     @Override
     public final void reload(Context c) {
         loadSettings(c);
+        layout.setOrigin(signX, signY);
     }
 
     @Override

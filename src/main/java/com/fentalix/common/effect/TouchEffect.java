@@ -7,6 +7,7 @@ import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
 import com.fentalix.common.util.AppConfig;
+import com.fentalix.common.util.SilentCompletionListener;
 import com.fentalix.screensaver.keyguard.PreferenceHelper;
 import com.fentalix.screensaver.keyguard.SettingsManager;
 
@@ -28,8 +29,9 @@ public final class TouchEffect extends EffectBase {
 	}
 
 	/**
-	 * Each swipe gets its own MediaPlayer at half volume on the music stream. Data source and
-	 * prepare errors are only printed.
+	 * Each swipe gets its own MediaPlayer at half volume on the music stream, released once the
+	 * sound has played. On a data source or prepare error it is printed, and the player released
+	 * unplayed.
 	 */
 	private void playSound() {
 		if (enabled) {
@@ -43,21 +45,26 @@ public final class TouchEffect extends EffectBase {
 						fileDescriptor.getLength());
 			} catch (Exception e) {
 				e.printStackTrace();
+				mediaPlayer.release();
+				return;
 			}
 
 			try {
 				mediaPlayer.prepare();
 			} catch (Exception e) {
 				e.printStackTrace();
+				mediaPlayer.release();
+				return;
 			}
 
+			mediaPlayer.setOnCompletionListener(new SilentCompletionListener());
 			mediaPlayer.start();
 		}
 	}
 
 	/**
-	 * The asset name defaults to "snow.mp3". If the asset cannot be opened, the error is printed
-	 * and soundFile keeps its previous value.
+	 * The asset name defaults to "snow.mp3". The previous descriptor is closed first; if the asset
+	 * cannot be opened, the error is printed and soundFile is null.
 	 */
 	private void loadSettings(Context context) {
 		enabled = PreferenceHelper.getInstance(context).getBoolean(
@@ -65,6 +72,10 @@ public final class TouchEffect extends EffectBase {
 		soundFileName = SettingsManager.getInstance(context).getString(
 				"user_slip_sound_file_name", "snow.mp3");
 		try {
+			if (soundFile != null) {
+				soundFile.close();
+				soundFile = null;
+			}
 			soundFile = context.getAssets().openFd(soundFileName);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -110,7 +121,9 @@ public final class TouchEffect extends EffectBase {
 	@Override
 	public final void finalize() {
 		try {
-			soundFile.close();
+			if (soundFile != null) {
+				soundFile.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

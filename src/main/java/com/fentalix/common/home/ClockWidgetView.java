@@ -71,13 +71,13 @@ public final class ClockWidgetView extends RelativeLayout
     final void updateClock()
     {
         final TextView tvHour = timeText;
-        // Each field reads a fresh Calendar, so a minute or day rollover between reads can mix
-        // values.
-        String hour = Integer.toString(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
+        // Every field comes from one Calendar read, so a rollover cannot mix two moments.
+        Calendar now = Calendar.getInstance();
+        String hour = Integer.toString(now.get(Calendar.HOUR_OF_DAY));
         if (hour.length() == 1) {
             hour = "0"+hour;
         }
-        String minute = Integer.toString(Calendar.getInstance().get(Calendar.MINUTE));
+        String minute = Integer.toString(now.get(Calendar.MINUTE));
         if (minute.length() == 1) {
             minute = "0"+minute;
         }
@@ -86,18 +86,18 @@ public final class ClockWidgetView extends RelativeLayout
 
         final TextView tvDate = dateText;
         // Calendar.MONTH is zero-based, hence +1.
-        String month = Integer.toString(Calendar.getInstance().get(Calendar.MONTH)+1);  
+        String month = Integer.toString(now.get(Calendar.MONTH)+1);  
         if (month.length() == 1) {
             month = "0"+month;
         }
-        String day = Integer.toString(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
+        String day = Integer.toString(now.get(Calendar.DAY_OF_MONTH));
 
         if (day.length() == 1) {
             day = "0"+day;
         }
         String weekStr = null;
         // DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday); the cases map it to weekday labels.
-        switch(Calendar.getInstance().get(Calendar.DAY_OF_WEEK)){
+        switch(now.get(Calendar.DAY_OF_WEEK)){
         case 1:
             weekStr = "星期日";
             break;

@@ -209,9 +209,12 @@ public class ScreenSaverSelectActivity extends Activity implements
 						.picturesDir;
 				StoragePaths.ensureDirectory(storeFolder);
 				// The new file is numbered one past the current image count. Example: 4 images
-				// gives a name ending in "5.png". A name can collide if a lower-numbered file was
-				// removed.
+				// gives a name ending in "5.png". A number already taken, after a lower-numbered
+				// file was removed, moves on to the next free one.
 				int cnt = WallpaperScheduler.listImageFiles(storeFolder).length;
+				while (new File(storeFolder + "/" + StoragePaths.unlockPicturesFolder + (cnt + 1) + ".png").exists()) {
+					cnt++;
+				}
 				outputFile = new File(new StringBuilder(String.valueOf(storeFolder))
 						.append("/").append(StoragePaths.unlockPicturesFolder)
 						.append(cnt + 1).append(".png")
@@ -221,7 +224,7 @@ public class ScreenSaverSelectActivity extends Activity implements
 			Uri uri = Uri.fromFile(outputFile);
 			intent1.putExtra("output", uri);
 			intent1.putExtra("outputFormat",
-					Bitmap.CompressFormat.JPEG.toString());
+					Bitmap.CompressFormat.PNG.toString());
 			startActivityForResult(intent1, reloadRequestCode);
 		}
 		// The crop finished, so the list is reloaded to include the new picture.

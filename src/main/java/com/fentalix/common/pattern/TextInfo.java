@@ -33,14 +33,15 @@ public class TextInfo {
 	}
 
 	public static String formatTime() {
+		Calendar now = Calendar.getInstance();
 		// 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE. The result is 24-hour and
 		// zero-padded, e.g. 9:05 gives "09:05".
-		String hour = Integer.toString(Calendar.getInstance().get(11));
+		String hour = Integer.toString(now.get(11));
 		if (hour.length() == 1) {
 			hour = "0" + hour;
 		}
 
-		String minute = Integer.toString(Calendar.getInstance().get(12));
+		String minute = Integer.toString(now.get(12));
 		if (minute.length() == 1) {
 			minute = "0" + minute;
 		}
@@ -49,14 +50,15 @@ public class TextInfo {
 	}
 
 	public static String formatDate() {
+		Calendar now = Calendar.getInstance();
 		// Calendar.MONTH is zero-based, hence the + 1.
 		String month = Integer
-				.toString(Calendar.getInstance().get(Calendar.MONTH) + 1);
+				.toString(now.get(Calendar.MONTH) + 1);
 		if (month.length() == 1) {
 			month = "0" + month;
 		}
 
-		String day = Integer.toString(Calendar.getInstance().get(
+		String day = Integer.toString(now.get(
 				Calendar.DAY_OF_MONTH));
 		if (day.length() == 1) {
 			day = "0" + day;
@@ -65,7 +67,7 @@ public class TextInfo {
 		String week = null;
 		// 7 is Calendar.DAY_OF_WEEK, running from 1 for Sunday to 7 for Saturday. Two spaces
 		// separate the date from the weekday name.
-		switch (Calendar.getInstance().get(7)) {
+		switch (now.get(7)) {
 		case 1:
 			week = "星期日";
 			break;

@@ -78,14 +78,18 @@ public class CropFile {
 			String directory = StoragePaths.picturesDir;
 			StoragePaths.ensureDirectory(directory);
 			// The number is the current image count plus one; e.g. 3 images give
-			// unlockPicturesFolder + "4.png".
+			// unlockPicturesFolder + "4.png". A number already taken, after an earlier picture
+			// was deleted, moves on to the next free one.
 			int count = WallpaperScheduler.listImageFiles(directory).length + 1;
+			while (new File(directory + "/" + StoragePaths.unlockPicturesFolder + count + ".png").exists()) {
+				count++;
+			}
 			fileToReturn = new File(new StringBuilder(String.valueOf(directory))
 					.append("/").append(StoragePaths.unlockPicturesFolder)
 					.append(count).append(".png").toString());
 		}
 		cropIntent.putExtra("output", Uri.fromFile(fileToReturn));
-		cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+		cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
 		return cropIntent;
 	}
 
@@ -116,6 +120,9 @@ public class CropFile {
 			String directory = StoragePaths.picturesDir;
 			StoragePaths.ensureDirectory(directory);
 			int count = WallpaperScheduler.listImageFiles(directory).length + 1;
+			while (new File(directory + "/" + StoragePaths.unlockPicturesFolder + count + ".png").exists()) {
+				count++;
+			}
 			fileToReturn = new File(new StringBuilder(String.valueOf(directory))
 					.append("/").append(StoragePaths.unlockPicturesFolder)
 					.append(count).append(".png").toString());

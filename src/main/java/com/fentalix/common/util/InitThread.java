@@ -26,12 +26,10 @@ final class InitThread extends Thread {
 	@Override
 	public final void run() {
 		if (MobilePhoneInfoReceiver.setupStorage(context)) {
-			// Assets are copied only when picturesDir is absent. Otherwise the thread ends here
-			// and no callback is posted.
-			if (FileUtils.exists2(StoragePaths.picturesDir)) {
-				return;
+			// Assets are copied only when picturesDir is absent; the callback is posted either way.
+			if (!FileUtils.exists2(StoragePaths.picturesDir)) {
+				environment.saveSettings(context);
 			}
-			environment.saveSettings(context);
 		}
 
 		if (callback != null) {

@@ -29,31 +29,36 @@ public class ScreenSaverStatus {
 	}
 
 	/**
-	 * Opens the asset and plays it once at half volume on the music stream. Open, data source and
-	 * prepare errors are only printed.
+	 * Opens the asset and plays it once at half volume on the music stream, then releases the
+	 * player. On an open, data source or prepare error it is printed, and the player released
+	 * unplayed.
 	 */
 	public static void playAsset(Context context, String assetName) {
 		MediaPlayer mediaPlayer = new MediaPlayer();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mediaPlayer.setVolume(0.5f, 0.5f);
-		try {
-			AssetFileDescriptor afd = context.getAssets().openFd(assetName);
+		try (AssetFileDescriptor afd = context.getAssets().openFd(assetName)) {
 			mediaPlayer.setDataSource(afd.getFileDescriptor(),
 					afd.getStartOffset(), afd.getLength());
 		} catch (Exception e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			return;
 		}
 		try {
 			mediaPlayer.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			return;
 		}
 		mediaPlayer.start();
 		mediaPlayer.setOnCompletionListener(new SilentCompletionListener());
 	}
 
 	/**
-	 * Does not close the descriptor; the caller keeps ownership of it.
+	 * Does not close the descriptor; the caller keeps ownership of it. The player is released
+	 * once played, or unplayed on a data source or prepare error.
 	 */
 	public static void playFd(AssetFileDescriptor fileDescriptor) {
 		MediaPlayer mediaPlayer = new MediaPlayer();
@@ -64,13 +69,18 @@ public class ScreenSaverStatus {
 					fileDescriptor.getStartOffset(), fileDescriptor.getLength());
 		} catch (Exception e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			return;
 		}
 		try {
 			mediaPlayer.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mediaPlayer.release();
+			return;
 		}
 		mediaPlayer.start();
+		mediaPlayer.setOnCompletionListener(new SilentCompletionListener());
 	}
 
 	/**

@@ -3,11 +3,12 @@ package com.fentalix.common.util;
 import android.media.MediaPlayer;
 
 /**
- * Completion is ignored; the player is neither released nor reused here.
+ * Releases the player once its sound has played.
  */
-final class SilentCompletionListener implements
+public final class SilentCompletionListener implements
 		MediaPlayer.OnCompletionListener {
 	@Override
 	public final void onCompletion(MediaPlayer player) {
+		player.release();
 	}
 }

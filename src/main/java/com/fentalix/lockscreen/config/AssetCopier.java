@@ -50,20 +50,20 @@ public final class AssetCopier
             localInputStream = paramContext.getAssets().open(pathSrc + "/" + name);
           else
             localInputStream = paramContext.getAssets().open(name);
-          OutputStream localOutputStream = new FileOutputStream(targetFile);
-          byte[] arrayOfByte = new byte[1024];
-          while (true)
+          // Both streams are closed also when the copy fails; the error is then logged and the
+          // next entry is tried.
+          try (localInputStream; OutputStream localOutputStream = new FileOutputStream(targetFile))
           {
-            int j = localInputStream.read(arrayOfByte);
-            // A read of 0 or -1 ends the copy.
-            if (j <= 0)
-              break;
-            localOutputStream.write(arrayOfByte, 0, j);
+            byte[] arrayOfByte = new byte[1024];
+            while (true)
+            {
+              int j = localInputStream.read(arrayOfByte);
+              // A read of 0 or -1 ends the copy.
+              if (j <= 0)
+                break;
+              localOutputStream.write(arrayOfByte, 0, j);
+            }
           }
-          // The streams are not closed if an exception is thrown mid-copy; the error is then
-          // logged and the next entry is tried.
-          localInputStream.close();
-          localOutputStream.close();
           continue;
         }
         // other entries are folders and are copied recursively

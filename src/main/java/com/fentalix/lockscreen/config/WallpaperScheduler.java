@@ -63,8 +63,10 @@ public class WallpaperScheduler
     if (!localFile2.exists())
       localFile2.mkdirs();
     // listFiles returns null if the path is not a readable directory, for example when mkdirs
-    // failed.
+    // failed; that lists no images.
     File[] arrayOfFile = localFile2.listFiles();
+    if (arrayOfFile == null)
+      arrayOfFile = new File[0];
     for (int i = 0; i < arrayOfFile.length; i++)
     {
       File localFile1 = arrayOfFile[i];

@@ -54,8 +54,7 @@ public class BitmapUtils {
 
     private static Drawable loadDrawableFromAssets(Context context,String fileName){
         BitmapDrawable drawable = null;
-        try {
-            InputStream inStream = context.getResources().getAssets().open(fileName);
+        try (InputStream inStream = context.getResources().getAssets().open(fileName)) {
             Bitmap bitmap = BitmapFactory.decodeStream(inStream);
             drawable = new BitmapDrawable(bitmap);
         } catch (IOException e) {
@@ -66,8 +65,8 @@ public class BitmapUtils {
 
     public static Bitmap loadBitmapFromAssets(Context context,String fileName){
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(context.getResources().getAssets().open(fileName));
+        try (InputStream inStream = context.getResources().getAssets().open(fileName)) {
+            bitmap = BitmapFactory.decodeStream(inStream);
         } catch (IOException e) {
             e.printStackTrace();
         }

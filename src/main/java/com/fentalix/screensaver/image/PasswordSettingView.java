@@ -108,6 +108,7 @@ public final class PasswordSettingView extends RelativeLayout
       if ((checkPasswordLength(context, this.newPasswordField)) && (checkPasswordLength(context, this.againPasswordField))){
         if (this.newPasswordField.getText().toString().equals(this.againPasswordField.getText().toString())){
            PreferenceHelper.getInstance(context).putString("lock_password", this.newPasswordField.getText().toString());
+           ((LockPasswordSetActivity)context).enableTintPassword();
           Toast localToast = new Toast(context);
           localToast.setDuration(0);
           localToast.setGravity(81, 0, 0);

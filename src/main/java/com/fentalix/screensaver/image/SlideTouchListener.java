@@ -147,6 +147,16 @@ final class SlideTouchListener  implements View.OnTouchListener
 			owner.touching = false;
 			owner.firstTouch = true;
 		}
+		/*
+		 * ACTION_CANCEL: the drag ends without unlocking
+		 */
+		if (touchAction == MotionEvent.ACTION_CANCEL)
+		{
+			owner.dragState = 0;
+			owner.resetSlider();
+			owner.touching = false;
+			owner.firstTouch = true;
+		}
 		
 		// The listener consumes every event, so it always receives the MOVE and UP events that
 		// follow a DOWN.

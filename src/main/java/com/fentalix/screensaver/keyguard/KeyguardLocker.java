@@ -5,12 +5,12 @@ import android.content.Context;
 
 import com.fentalix.common.settings.LogUtils;
 
-public final class KeyguardLocker {
+public final class KeyguardLocker extends KeyguardKiller {
     private static KeyguardKiller instance;
     private KeyguardManager.KeyguardLock keyguardLock;
 
     private KeyguardLocker(Context context) {
-        // The lock is held in KeyguardKiller's field, not in this class's own.
+        // The lock is held in the field inherited from KeyguardKiller, not in this class's own.
         ((KeyguardKiller) (Object) this).keyguardLock = null;
         ((KeyguardKiller) (Object) this).keyguardLock = ((KeyguardManager)context.getSystemService("keyguard")).newKeyguardLock(context.getPackageName());
         LogUtils.info(this, "SSSKiller is called");

@@ -30,14 +30,19 @@ public class SettingsManager
     Toast.makeText(paramContext, ResourceHelper.getStringId(paramContext, "use_screensaver_success_note"), 0).show();
   }
 
-  public static void setWallpaper(Context paramContext, Bitmap paramBitmap)
+  /**
+   * Returns false, after printing the error, when the wallpaper could not be set.
+   */
+  public static boolean setWallpaper(Context paramContext, Bitmap paramBitmap)
   {
     WallpaperManager wallpaperManager = (WallpaperManager)paramContext.getSystemService(Context.WALLPAPER_SERVICE);
     try {
         wallpaperManager.setBitmap(paramBitmap);
     } catch (IOException e) {
     	e.printStackTrace();
+    	return false;
     }
+    return true;
   }
 
   public static void disableScreenSwitcher(Context paramContext)
@@ -45,14 +50,19 @@ public class SettingsManager
     PreferenceHelper.getInstance(paramContext).putBoolean("screen_switcher", false);
     Toast.makeText(paramContext, ResourceHelper.getStringId(paramContext, "close_screensaver_success_note"), 0).show();
   }
-  public static void clearWallpaper(Context paramContext)
+  /**
+   * Returns false, after printing the error, when the wallpaper could not be cleared.
+   */
+  public static boolean clearWallpaper(Context paramContext)
   {
     WallpaperManager wallpaperManager = (WallpaperManager)paramContext.getSystemService(Context.WALLPAPER_SERVICE);
     try {
     	wallpaperManager.clear();
     } catch (IOException e) {
     	e.printStackTrace();
+    	return false;
     }
+    return true;
   }
 
   public static SettingsManager getInstance(Context paramContext)

@@ -18,12 +18,12 @@ public class LockPasswordSetActivity extends BaseSettingActivity {
 		RelativeLayout contentLayout=new PasswordSettingView(this);
 		setContentView(contentLayout);
 		contentLayout.setBackgroundResource(ResourceHelper.getDrawableId(this, "settings_common_activity_bg"));
-
-		// Sets the tint flag on every creation of this screen, before any password is entered.
-		SettingsManager.getInstance(this).putBoolean("screensaver_tint_password", true);
 	}
 
-	private void enableTintPassword(){
+	/**
+	 * Sets the tint flag; PasswordSettingView calls it once a new password is saved.
+	 */
+	public void enableTintPassword(){
 		SettingsManager.getInstance(this).putBoolean("screensaver_tint_password", true);
 	}
 }

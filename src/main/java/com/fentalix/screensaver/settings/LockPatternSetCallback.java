@@ -41,8 +41,9 @@ final class LockPatternSetCallback implements PatternListener {
 				.getInstance(activity).getInt("lock_pattern_number") + 1) {
 			activity.confirmButton.setEnabled(true);
 		} else {
-			// Marks the short pattern as wrong and leaves the confirm button in its current state.
+			// Marks the short pattern as wrong and turns confirm off, so it cannot be saved.
 			activity.patternView.setPatternStatus(PatternStatus.Wrong);
+			activity.confirmButton.setEnabled(false);
 			activity.notifyText.setText(activity.getString(ResourceHelper.getStringId(
 					activity.context, "lock_pattern_tint_failed_pre"))
 					+ patternNumber

@@ -123,9 +123,8 @@ public final class BitmapUtils {
 	
 	public static Bitmap decodeAsset(Context context, String name) {
 		Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(context.getResources()
-					.getAssets().open(name));
+		try (InputStream inStream = context.getResources().getAssets().open(name)) {
+			bitmap = BitmapFactory.decodeStream(inStream);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

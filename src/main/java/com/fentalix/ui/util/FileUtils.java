@@ -2,6 +2,7 @@ package com.fentalix.ui.util;
 
 import android.os.Environment;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -42,9 +43,8 @@ public final class FileUtils {
 		// 目录存在的情况下有可能把文件复制成文件夹，所以要判断一下
 		if (source.isDirectory() || target.isDirectory())
 			return false;
-		try {
-			FileInputStream fi = new FileInputStream(source);
-			FileOutputStream fo = new FileOutputStream(target);
+		try (FileInputStream fi = new FileInputStream(source);
+				FileOutputStream fo = new FileOutputStream(target)) {
 			int len;
 			byte[] buf = new byte[1024];
 			while (true) {
@@ -54,9 +54,6 @@ public final class FileUtils {
 				fo.write(buf, 0, len);
 			}
 			fo.flush();
-			// Streams are closed only on success; an IOException mid-copy leaves both open.
-			fo.close();
-			fi.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
@@ -94,9 +91,9 @@ public final class FileUtils {
 		try {
 			createFile(filePath, fileName);
 			// The false flag truncates the file, so earlier content is replaced.
-			FileWriter fileWriter = new FileWriter(filePath + fileName, false);
-			fileWriter.write(data);
-			fileWriter.close();
+			try (FileWriter fileWriter = new FileWriter(filePath + fileName, false)) {
+				fileWriter.write(data);
+			}
 			res = true;
 		} catch (IOException e) {
 		}
@@ -112,10 +109,8 @@ public final class FileUtils {
 	private static boolean writeText(String pathName, String data) {
 		boolean res = false;
 		createNewFile(pathName);
-		try {
-			FileWriter fileWriter = new FileWriter(pathName, false);
+		try (FileWriter fileWriter = new FileWriter(pathName, false)) {
 			fileWriter.write(data);
-			fileWriter.close();
 			res = true;
 		} catch (IOException e) {
 		}
@@ -132,8 +127,7 @@ public final class FileUtils {
 		boolean res = false;
 		// The return value is ignored; FileOutputStream creates or truncates the file anyway.
 		createNewFile(pathName);
-		try {
-			OutputStream outputStream = new FileOutputStream(pathName);
+		try (inputStream; OutputStream outputStream = new FileOutputStream(pathName)) {
 			byte[] buffer = new byte[1024];
 			int length = 0;
 			while (true) {
@@ -144,8 +138,6 @@ public final class FileUtils {
 				outputStream.write(buffer, 0, length);
 				outputStream.flush();
 			}
-			outputStream.close();
-			inputStream.close();
 			res = true;			
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -222,14 +214,11 @@ public final class FileUtils {
 	 */
 	private static String readText(String path) {
 		String result = null;
-		try {
-			FileInputStream in = new FileInputStream(path);
-			// available() may return less than the file length, so a large file can be read only
-			// in part.
-			byte[] buffer = new byte[in.available()];
-			in.read(buffer);
+		try (FileInputStream in = new FileInputStream(path)) {
+			// The whole file is read, whatever available() or a single read would give.
+			byte[] buffer = new byte[(int) new File(path).length()];
+			new DataInputStream(in).readFully(buffer);
 			result = EncodingUtils.getString(buffer, "UTF-8");
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

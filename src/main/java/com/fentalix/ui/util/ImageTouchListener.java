@@ -15,12 +15,13 @@ implements android.view.View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionevent) {
         switch (motionevent.getAction()) {
 		        case MotionEvent.ACTION_DOWN:
-		            // The tag field is used as the pressed image resource id; ACTION_CANCEL is not
-		            // handled, so a cancelled touch keeps that image.
+		            // The tag field is used as the pressed image resource id; a cancelled touch
+		            // restores the normal image as a release does.
 		            toggle.imageView.setImageResource(toggle.tag);
 		            break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
 		            toggle.imageView.setImageResource(toggle.resId);
 		            break;
             case MotionEvent.ACTION_MOVE:

@@ -4,11 +4,10 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-public class ProgressHelper{
+public class ProgressHelper extends DialogHelper {
 
 	/**
-	 * Every member casts this to DialogHelper, an unrelated class, so each such line throws
-	 * ClassCastException at run time.
+	 * Every member reaches the dialog through DialogHelper, the class this one extends.
 	 */
 	public ProgressHelper(Context context) {
 		((DialogHelper) (Object) this).progressDialog = new ProgressDialog(context);

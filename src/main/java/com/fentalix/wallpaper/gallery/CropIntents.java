@@ -59,20 +59,23 @@ public final class CropIntents
     localIntent.putExtra("outputY", AppConfig.screenHeight);
     localIntent.putExtra("return-data", false);
     localIntent.putExtra("noFaceDetection", true);
-    // When the SD card is disabled, localObject stays null, and Uri.fromFile(null) will throw.
+    // When the SD card is disabled, localObject stays null and no output file is given.
     Object localObject = null;
     if (AppConfig.sdCardEnabled)
     {
       localObject = StoragePaths.picturesDir;
       StoragePaths.ensureDirectory((String)localObject);
       // The new file number is one more than the current image count, e.g. 4 images gives a name
-      // ending "5.png". Deleting a file can reuse a number and overwrite an existing one.
+      // ending "5.png". A number already taken, after a file was deleted, moves on to the next
+      // free one.
       int i = com.fentalix.lockscreen.config.WallpaperScheduler.listImageFiles((String)localObject).length;
+      while (new File((String)localObject + "/" + StoragePaths.unlockPicturesFolder + (i + 1) + ".png").exists())
+        i++;
       localObject = new File((String)localObject + "/" + StoragePaths.unlockPicturesFolder + (i + 1) + ".png");
     }
-    localIntent.putExtra("output", Uri.fromFile((File)localObject));
-    // The format is JPEG even though the file name ends in .png.
-    localIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+    if (localObject != null)
+      localIntent.putExtra("output", Uri.fromFile((File)localObject));
+    localIntent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
     return localIntent;
   }
 
@@ -88,6 +91,8 @@ public final class CropIntents
       String picDir = StoragePaths.picturesDir;
       StoragePaths.ensureDirectory(picDir);
       int num = com.fentalix.lockscreen.config.WallpaperScheduler.listImageFiles(picDir).length;
+      while (new File(picDir + "/" + StoragePaths.unlockPicturesFolder + (num + 1) + ".png").exists())
+        num++;
       localFile = new File(picDir + "/" + StoragePaths.unlockPicturesFolder + (num + 1) + ".png");
     }
     return localFile;

@@ -35,8 +35,8 @@ public class SelectionState
         String selectText = SettingsManager.getInstance(context).getString(key, "");
         
         
-        // An empty setting selects only the first image. This throws if there are no files, or if
-        // the stored string has more tokens than there are files.
+        // An empty setting selects only the first image, if there is one. Tokens past the last
+        // file are ignored.
         selections = parseSelection(selections, selectText);
         for (int i = 0; i < files.length; i++) {
         	SelectorItem item = new SelectorItem();
@@ -109,16 +109,17 @@ public class SelectionState
     
     /**
      * Fills and returns the same array. A missing token leaves its flag false, so newly added
-     * images start unselected.
+     * images start unselected; tokens past the end of the array are ignored.
      */
     public static boolean[] parseSelection(boolean[] selection, String selectText) {
         if (selectText == null || selectText.equals("")) {
-			selection[0] = true;
+			if (selection.length > 0)
+				selection[0] = true;
 		} else {
 			if (selectText != null) {
 				int index = 0;
 				int end = 0;
-				while(selectText.length()>0)
+				while(selectText.length()>0 && index < selection.length)
 				{
 					end = selectText.indexOf("_");
 					String subStr = (String)selectText.subSequence(0, end);
@@ -145,7 +146,7 @@ public class SelectionState
     	if (selectText != null) {
 			int index = 0;
 			int end = 0;
-			while(selectText.length()>0)
+			while(selectText.length()>0 && index < selection.length)
 			{
 				end = selectText.indexOf("_");
 				String subStr = (String)selectText.subSequence(0, end);

@@ -3,16 +3,21 @@ package com.fentalix.common.effect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
+import com.fentalix.common.main.LaunchActivity;
 import com.fentalix.common.main.ScreenSaverActivity;
 import com.fentalix.common.util.AppConfig;
 import com.fentalix.lockscreen.config.LockConfig;
@@ -44,6 +50,7 @@ public class EffectsTest extends AppTestBase {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		set(true, "sound_show_switcher", "time_show_switcher", "time_touch_switcher", "pet_show_switcher",
 				"pet_touch_switcher", "sign_show_switcher", "sign_touch_switcher", "effect_show_switcher");
+		Drawable cached = RuntimeEnvironment.getApplication().getResources().getDrawable(R.drawable.gif1_f01);
 		ActivityController<ScreenSaverActivity> lock = Robolectric.buildActivity(ScreenSaverActivity.class,
 				new Intent().putExtra("screen.saver.tag", 0)).setup();
 		View preview = ((ViewGroup) lock.get().findViewById(android.R.id.content)).getChildAt(0);
@@ -52,7 +59,7 @@ public class EffectsTest extends AppTestBase {
 		drag(preview, 220, 190, 180, 290); // 时钟 (默认在 200,200), 主要是竖着拖, 不算划动
 		assertTrue(settings.getInt("user_timer_x", 200) < 180 && settings.getInt("user_timer_y", 200) > 240);
 		drag(preview, 120, 120, 90, 40); // 宠物 (默认在 100,100), 以手指为中心
-		int half = lock.get().getResources().getDrawable(R.drawable.gif1_f01).getIntrinsicWidth() / 2;
+		int half = cached.getIntrinsicWidth() / 2;
 		assertEquals(90 - half, settings.getInt("user_rotate_picture_x", 100));
 		assertEquals(40 - half, settings.getInt("user_rotate_picture_y", 100));
 		assertTrue(players.isEmpty());
@@ -62,6 +69,8 @@ public class EffectsTest extends AppTestBase {
 		assertEquals(1, players.size());
 		assertEquals(State.STARTED, players.get(0).getState());
 		assertFalse(strip(render(preview)).sameAs(strip(before))); // 划过处有轨迹
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(State.END, players.get(0).getState()); // 放完即释放
 		drag(preview, 40, 300, 40, 300); // 点一下签名
 		assertEquals(40, settings.getInt("user_sign_x", 0));
 		assertEquals(300, settings.getInt("user_sign_y", 0));
@@ -88,6 +97,17 @@ public class EffectsTest extends AppTestBase {
 		set(true, "snow_show_switcher");
 		lock.pause().resume();
 		assertFalse(render(preview).sameAs(render(preview)));
+
+		// 解锁回到主屏 (宠物帧在资源缓存里): 锁屏放掉的帧不是主屏正画的; 划动声的文件打不开, 划动就不出声
+		set(true, "pet_show_switcher");
+		settings.putString("user_slip_sound_file_name", "none.mp3");
+		View home = ((ViewGroup) Robolectric.buildActivity(LaunchActivity.class).setup().get()
+				.findViewById(android.R.id.content)).getChildAt(0);
+		lock.pause().stop().destroy();
+		render(home);
+		assertFalse(((BitmapDrawable) cached).getBitmap().isRecycled());
+		drag(home, 20, 380, 300, 380);
+		assertEquals(State.END, players.get(players.size() - 1).getState());
 	}
 
 	private static void set(boolean on, String... keys) {

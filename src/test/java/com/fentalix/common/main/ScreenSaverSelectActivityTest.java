@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 import org.junit.Before;
@@ -103,6 +105,14 @@ public class ScreenSaverSelectActivityTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, settings.getInt("user_bg_selection_changetime", -1));
 		assertNull(alarms.peekNextScheduledAlarm());
+
+		// pictures removed from the card: the saved flags outnumber them, then none is left
+		assertTrue(new File(StoragePaths.picturesDir, "UnlockPictures2.png").delete());
+		assertEquals(2, gallery(Robolectric.buildActivity(ScreenSaverSelectActivity.class).setup().get()).getAdapter().getCount());
+		assertTrue(new File(StoragePaths.picturesDir, "UnlockPictures1.png").delete());
+		assertTrue(new File(StoragePaths.picturesDir, "UnlockPictures3.png").delete());
+		settings.putString("wallpaper_bg_index", "");
+		assertEquals(0, gallery(Robolectric.buildActivity(ScreenSaverSelectActivity.class).setup().get()).getAdapter().getCount());
 	}
 
 	/**
@@ -134,6 +144,11 @@ public class ScreenSaverSelectActivityTest extends AppTestBase {
 		Uri output = cropped(activity, StoragePaths.picturesDir + "/UnlockPictures4.png");
 		assertEquals(4, gallery(activity).getAdapter().getCount());
 		assertEquals(output.getPath(), ((SelectorItem) gallery(activity).getAdapter().getItem(3)).path);
+		// with picture 2 removed the count is 3 again, yet 4 is taken: the next crop is 5
+		assertTrue(new File(StoragePaths.picturesDir, "UnlockPictures2.png").delete());
+		activity.findViewById(R.id.screensaver_bg_diy).performClick();
+		cropped(activity, StoragePaths.picturesDir + "/UnlockPictures5.png");
+		assertEquals(4, gallery(activity).getAdapter().getCount());
 	}
 
 	@Test
@@ -201,5 +216,15 @@ public class ScreenSaverSelectActivityTest extends AppTestBase {
 		activity.sendBroadcast(new Intent("action_define_bg_change"));
 		assertEquals(color(app, 3), background(activity));
 		assertTrue(color(app, 1) != color(app, 3));
+		// picture 3 removed from the card while it is still selected
+		assertTrue(new File(StoragePaths.picturesDir, "UnlockPictures3.png").delete());
+		SettingsManager.getInstance(app).putString("wallpaper_bg_index", "1_0_1_");
+		activity.sendBroadcast(new Intent("action_define_bg_change"));
+		assertEquals(color(app, 1), background(activity));
+		// and then none is left: the screen stays black
+		assertTrue(new File(StoragePaths.picturesDir, "UnlockPictures1.png").delete());
+		assertTrue(new File(StoragePaths.picturesDir, "UnlockPictures2.png").delete());
+		activity.sendBroadcast(new Intent("action_define_bg_change"));
+		assertEquals(Color.BLACK, background(activity));
 	}
 }

@@ -104,5 +104,10 @@ public class StorageTest extends AppTestBase {
 		assertEquals(pictures.getPath(), StoragePaths.picturesDir);
 		assertEquals("wallpaper_bg_index", SettingsKeys.wallpaperBgIndexKey);
 		assertFalse(new File(pictures, "UnlockPictures2.png").exists());
+		// a later set-up over the card's folder still reports that it is done
+		boolean[] done = { false };
+		AppConfig.getInstance(app, null).startInit(app, () -> done[0] = true);
+		settle();
+		assertTrue(done[0]);
 	}
 }

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.fentalix.common.settings.ResourceHelper;
 import com.fentalix.screensaver.keyguard.PreferenceHelper;
+import com.fentalix.screensaver.keyguard.SettingsManager;
 import com.fentalix.test.AppTestBase;
 
 public class LockPasswordSetActivityTest extends AppTestBase {
@@ -60,12 +61,14 @@ public class LockPasswordSetActivityTest extends AppTestBase {
 		assertEquals("两次输入的密码不相同,请重新输入", ShadowToast.getTextOfLatestToast());
 		assertEquals("", saved());
 		assertFalse(activity.isFinishing());
+		assertFalse(SettingsManager.getInstance(activity).getBoolean("screensaver_tint_password", false));
 
 		view("keypad_num_backspace").performClick();
 		enter("again_password", "4");
 		confirm();
 		assertEquals("1234", saved());
 		assertTrue(activity.isFinishing());
+		assertTrue(SettingsManager.getInstance(activity).getBoolean("screensaver_tint_password", false));
 
 		// changing it: a wrong old password saves nothing
 		open();

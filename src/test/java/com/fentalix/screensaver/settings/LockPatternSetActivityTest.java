@@ -82,6 +82,10 @@ public class LockPatternSetActivityTest extends AppTestBase {
 		draw("1235");
 		assertTrue(confirm.isEnabled());
 		assertEquals(LockConfig.patternColor, lineColour("1235"));
+		// a short one drawn after it takes confirm away again
+		draw("12");
+		assertFalse(confirm.isEnabled());
+		draw("1235");
 		confirm.performClick();
 		assertEquals("1235", prefs.getString("lock_pattern"));
 		assertTrue(prefs.getBoolean("lock_pattern_switcher"));
