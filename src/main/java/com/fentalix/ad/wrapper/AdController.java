@@ -186,7 +186,7 @@ public abstract class AdController {
         loader.start();
     }
 
-    public final int getPoints2() {
+    public final int getPoints() {
         return points;
     }
 

@@ -16,11 +16,8 @@ final class CallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AdController adController = this.thread.controller;
-        AdCallback adCallback = this.callback;
-        String str = this.thread.controller.channel;
         // callback is never null here, because RequestThread only posts this runnable for a
         // non-null callback.
-        adCallback.onAdLoaded();
+        this.callback.onAdLoaded();
     }
 }

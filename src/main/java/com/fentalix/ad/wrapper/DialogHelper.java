@@ -220,9 +220,9 @@ public final class DialogHelper {
             }
             inputStream.close();
             // #替换为AdController的积分数，@替换为花费积分数
-            msg = msg.replaceAll("#",  con.getPoints2() + "");
+            msg = msg.replaceAll("#",  con.getPoints() + "");
             msg = msg.replaceAll("@",  AdManager.getInstance(context).getPointCost() + "");
-            showConfirmDialog(context, title, msg ,pos.replaceAll("#",  con.getPoints2() + "")
+            showConfirmDialog(context, title, msg ,pos.replaceAll("#",  con.getPoints() + "")
                 .replaceAll("@", AdManager.getInstance(context).getPointCost() + ""), nag,
                 new ControllerSource(con, context), new AdXmlParser(listener));
         } catch (Exception e){

@@ -17,8 +17,7 @@ final class RequestThread extends Thread {
     @Override
     public final void run() {
         if (AdManager.isNetworkAvailable(this.controller.context)) {
-            AdController current = this.controller;
-            current.onReady();
+            this.controller.onReady();
         }
         // Runs whether or not the network is available.
         AdManager.getInstance(this.controller.context).refreshConfig();

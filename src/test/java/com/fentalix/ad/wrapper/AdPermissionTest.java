@@ -94,11 +94,11 @@ public class AdPermissionTest extends AppTestBase {
 		Caller caller = new Caller();
 		// 次数未到（openTime 3）：不花积分
 		assertTrue(request(activity, "a", 0, caller));
-		assertEquals(20, ad.getPoints2());
+		assertEquals(20, ad.getPoints());
 		// -1 不看次数：花20积分，记下已购
 		assertTrue(request(activity, "a", -1, caller));
 		settle();
-		assertEquals(0, ad.getPoints2());
+		assertEquals(0, ad.getPoints());
 		assertEquals(2, caller.success);
 		NetworkInfo online = setNetwork(null);
 		assertTrue(request(activity, "a", -1, caller));

@@ -67,7 +67,7 @@ public class MainMenuTest extends AppTestBase {
 		row = paid.findViewById(ResourceHelper.getStringId(paid, "use_screensaver_id"));
 		row.performClick();
 		settle();
-		assertEquals(0, WanpuAd.createBanner(paid).getPoints2());
+		assertEquals(0, WanpuAd.createBanner(paid).getPoints());
 		assertTrue(PreferenceHelper.getHelper(paid).getBoolean("screen_switcher"));
 		assertEquals("屏保已开启", ShadowToast.getTextOfLatestToast());
 		assertEquals("关闭屏保", label(paid));
