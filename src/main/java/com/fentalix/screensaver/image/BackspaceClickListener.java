@@ -9,15 +9,15 @@ final class BackspaceClickListener implements View.OnClickListener {
 			BackspaceClickListener(PasswordSettingView passwordView){
 					this.passwordView = passwordView;
 			}
-	        public final void onClick(View paramView)
+	        public final void onClick(View view)
 		    {
 		      if (passwordView.shakeEnabled)
 		        AppConfig.getInstance(passwordView.getContext(), null).getVibrator().vibrate(50L);
-		      String localObject = passwordView.getActiveText();
-		      if ((PasswordSettingView.isEmpty(localObject)) || (localObject.length() <= 1))
-		         localObject = "";
+		      String text = passwordView.getActiveText();
+		      if ((PasswordSettingView.isEmpty(text)) || (text.length() <= 1))
+		         text = "";
 		       	else
-		       		localObject = ((String)localObject).substring(0, -1 + ((String)localObject).length());
-		      passwordView.setActiveText(localObject);
+		       		text = text.substring(0, text.length() - 1);
+		      passwordView.setActiveText(text);
 		    }
         }

@@ -13,7 +13,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 			this.context = context;
 	}
 
-	        public final void onClick(View paramView)
+	        public final void onClick(View view)
 	          {
 	            if (passwordView.shakeEnabled)
 	              AppConfig.getInstance(passwordView.getContext(), null).getVibrator().vibrate(50L);

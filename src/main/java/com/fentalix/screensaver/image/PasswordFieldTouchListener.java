@@ -11,22 +11,22 @@ final class PasswordFieldTouchListener implements View.OnTouchListener{
 		PasswordFieldTouchListener(PasswordSettingView passwordView){
 				this.passwordView = passwordView;
 		}
-		 public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+		 public final boolean onTouch(View view, MotionEvent event)
 		    {
-		      if (paramMotionEvent.getAction() == 0)
+		      if (event.getAction() == MotionEvent.ACTION_DOWN)
 		      {
-		        Context localContext = paramView.getContext();
-		        if (paramView.getId() == ResourceHelper.getId(localContext, "old_password"))
+		        Context context = view.getContext();
+		        if (view.getId() == ResourceHelper.getId(context, "old_password"))
 		        {
 		        	passwordView.focusedField = 1;
 		        	passwordView.oldPasswordField.setSelection(passwordView.oldPasswordField.getText().length());
 		        }
-		        else if (paramView.getId() == ResourceHelper.getId(localContext, "new_password"))
+		        else if (view.getId() == ResourceHelper.getId(context, "new_password"))
 		        {
 		        	passwordView.focusedField = 2;
 		        	passwordView.newPasswordField.setSelection(passwordView.newPasswordField.getText().length());
 		        }
-		        else if (paramView.getId() == ResourceHelper.getId(localContext, "again_password"))
+		        else if (view.getId() == ResourceHelper.getId(context, "again_password"))
 		        {
 		        	passwordView.focusedField = 3;
 		        	passwordView.againPasswordField.setSelection(passwordView.againPasswordField.getText().length());

@@ -1,6 +1,9 @@
 package com.fentalix.screensaver.image;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.text.InputType;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -34,10 +37,10 @@ public final class PasswordSettingView extends RelativeLayout
   private View.OnTouchListener touchListener = new PasswordFieldTouchListener(this);
   private View.OnClickListener clickListener = new BackspaceClickListener(this);
 
-  public PasswordSettingView(Context paramContext)
+  public PasswordSettingView(Context context)
   {
-	        super(paramContext);
-	        initViews(paramContext);
+	        super(context);
+	        initViews(context);
   }
     String getActiveText()
      {
@@ -52,55 +55,54 @@ public final class PasswordSettingView extends RelativeLayout
      }
      private void  initViews(Context context)
         {
-    	 Context  localContext = context ;
-        View localView = LayoutInflater.from(localContext).inflate(ResourceHelper.getLayoutId(localContext, "layout_module_unlock_password_setting"), null);
-        this.lockPassword = PreferenceHelper.getInstance(localContext).getString("lock_password");
-        this.shakeEnabled = PreferenceHelper.getInstance(localContext).getBoolean("touch_shake_switcher");
-        this.oldPasswordRow = ((RelativeLayout)localView.findViewById(ResourceHelper.getId(localContext, "old_password_text")));
-        this.oldPasswordField = ((EditText)localView.findViewById(ResourceHelper.getId(localContext, "old_password")));
-        this.newPasswordField = ((EditText)localView.findViewById(ResourceHelper.getId(localContext, "new_password")));
-        this.againPasswordField = ((EditText)localView.findViewById(ResourceHelper.getId(localContext, "again_password")));
+        View layout = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutId(context, "layout_module_unlock_password_setting"), null);
+        this.lockPassword = PreferenceHelper.getInstance(context).getString("lock_password");
+        this.shakeEnabled = PreferenceHelper.getInstance(context).getBoolean("touch_shake_switcher");
+        this.oldPasswordRow = ((RelativeLayout)layout.findViewById(ResourceHelper.getId(context, "old_password_text")));
+        this.oldPasswordField = ((EditText)layout.findViewById(ResourceHelper.getId(context, "old_password")));
+        this.newPasswordField = ((EditText)layout.findViewById(ResourceHelper.getId(context, "new_password")));
+        this.againPasswordField = ((EditText)layout.findViewById(ResourceHelper.getId(context, "again_password")));
         this.oldPasswordField.setOnTouchListener(this.touchListener);
         this.newPasswordField.setOnTouchListener(this.touchListener);
         this.againPasswordField.setOnTouchListener(this.touchListener);
-        this.oldPasswordField.setInputType(0);
-        this.newPasswordField.setInputType(0);
-        this.againPasswordField.setInputType(0);
-        this.hintText = ((TextView)localView.findViewById(ResourceHelper.getId(localContext, "ivtextview")));
-        this.textRow = ((RelativeLayout)localView.findViewById(ResourceHelper.getId(localContext, "textview_relative")));
-        this.textRow.setBackgroundResource(ResourceHelper.getDrawableId(localContext, "settings_common_tab_bg"));
-        if ("".equals(PreferenceHelper.getInstance(localContext).getString("lock_password"))){
+        this.oldPasswordField.setInputType(InputType.TYPE_NULL);
+        this.newPasswordField.setInputType(InputType.TYPE_NULL);
+        this.againPasswordField.setInputType(InputType.TYPE_NULL);
+        this.hintText = ((TextView)layout.findViewById(ResourceHelper.getId(context, "ivtextview")));
+        this.textRow = ((RelativeLayout)layout.findViewById(ResourceHelper.getId(context, "textview_relative")));
+        this.textRow.setBackgroundResource(ResourceHelper.getDrawableId(context, "settings_common_tab_bg"));
+        if ("".equals(PreferenceHelper.getInstance(context).getString("lock_password"))){
           this.focusedField = 2;
-          this.oldPasswordRow.setVisibility(8);
-          this.hintText.setText(ResourceHelper.getStringId(localContext, "input_password"));
+          this.oldPasswordRow.setVisibility(View.GONE);
+          this.hintText.setText(ResourceHelper.getStringId(context, "input_password"));
         } else {
-          this.hintText.setText(ResourceHelper.getStringId(localContext, "change_password"));
+          this.hintText.setText(ResourceHelper.getStringId(context, "change_password"));
         }
-        this.confirmButton = ((Button)localView.findViewById(ResourceHelper.getId(localContext, "keypadview_btn_ritht")));
-        this.confirmButton.setOnClickListener(new ConfirmClickListener(this, localContext));
-        this.keypadLayout = ((RelativeLayout)localView.findViewById(ResourceHelper.getId(localContext, "keypad_num")));
+        this.confirmButton = ((Button)layout.findViewById(ResourceHelper.getId(context, "keypadview_btn_ritht")));
+        this.confirmButton.setOnClickListener(new ConfirmClickListener(this, context));
+        this.keypadLayout = ((RelativeLayout)layout.findViewById(ResourceHelper.getId(context, "keypad_num")));
         this.keypadLayout.setFocusableInTouchMode(true);
-        this.backspaceButton = ((ImageButton)localView.findViewById(ResourceHelper.getId(localContext, "keypad_num_backspace")));
+        this.backspaceButton = ((ImageButton)layout.findViewById(ResourceHelper.getId(context, "keypad_num_backspace")));
         this.backspaceButton.setOnClickListener(this.clickListener);
        for (int i = 0; i < this.keypadButtons.length; ++i) {
-          this.keypadButtons[i] = ((ImageButton)localView.findViewById(this.keypadNumIds[i]));
-          this.keypadButtons[i].setOnClickListener(new DigitClickListener(this, localContext));
+          this.keypadButtons[i] = ((ImageButton)layout.findViewById(this.keypadNumIds[i]));
+          this.keypadButtons[i].setOnClickListener(new DigitClickListener(this, context));
         }
-       addView(localView);
+       addView(layout);
      }
-      static boolean checkPasswordLength(Context paramContext, EditText paramEditText)
+      static boolean checkPasswordLength(Context context, EditText field)
      {
 	    boolean valid = true;
-	    if (paramEditText.length() != 4){
-	      Toast.makeText(paramContext, "密码一共4位，不可为空", 0).show();
+	    if (field.length() != 4){
+	      Toast.makeText(context, "密码一共4位，不可为空", Toast.LENGTH_SHORT).show();
 	      valid = false;
 	    }
 	    return valid;
     }
 
-    public static boolean isEmpty(String paramString)
+    public static boolean isEmpty(String text)
     {
-      return (paramString == null) || ("".equals(paramString));
+      return (text == null) || ("".equals(text));
     }
     void savePassword(Context context)
     {
@@ -109,28 +111,28 @@ public final class PasswordSettingView extends RelativeLayout
         if (this.newPasswordField.getText().toString().equals(this.againPasswordField.getText().toString())){
            PreferenceHelper.getInstance(context).putString("lock_password", this.newPasswordField.getText().toString());
            ((LockPasswordSetActivity)context).enableTintPassword();
-          Toast localToast = new Toast(context);
-          localToast.setDuration(0);
-          localToast.setGravity(81, 0, 0);
-          localToast.setMargin(0.0F, 0.5F);
-          RelativeLayout localRelativeLayout = new RelativeLayout(context);
-          TextView localTextView = new TextView(context);
-          localTextView.setTextColor(-65536);
-          localTextView.setTextSize(32.0F);
+          Toast toast = new Toast(context);
+          toast.setDuration(Toast.LENGTH_SHORT);
+          toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+          toast.setMargin(0.0F, 0.5F);
+          RelativeLayout toastLayout = new RelativeLayout(context);
+          TextView textView = new TextView(context);
+          textView.setTextColor(Color.RED);
+          textView.setTextSize(32.0F);
           String str = "新密码:" + this.newPasswordField.getText().toString();
-          localTextView.setText(str);
-          localRelativeLayout.addView(localTextView);
-          localToast.setView(localRelativeLayout);
-          localToast.show();
+          textView.setText(str);
+          toastLayout.addView(textView);
+          toast.setView(toastLayout);
+          toast.show();
           ((LockPasswordSetActivity)context).finish();
           return;
         }
-        Toast.makeText(context, "两次输入的密码不相同,请重新输入", 0).show();
+        Toast.makeText(context, "两次输入的密码不相同,请重新输入", Toast.LENGTH_SHORT).show();
         return;
       }
       return;
     }
-    Toast.makeText(context, "旧密码错误", 0).show();
+    Toast.makeText(context, "旧密码错误", Toast.LENGTH_SHORT).show();
     }
 
     void setActiveText(String text){

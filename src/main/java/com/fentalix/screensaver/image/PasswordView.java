@@ -85,7 +85,7 @@ public final class PasswordView  extends RelativeLayout
 		}
 	}
 	/**
-	 * Handles the message sent by DigitClickListener2 when the fourth digit is entered.
+	 * Handles the message sent by UnlockDigitClickListener when the fourth digit is entered.
 	 */
 	public Handler handler = new PasswordHandler(this);
 
@@ -122,7 +122,7 @@ public final class PasswordView  extends RelativeLayout
 		
 		Button ok = (Button) rootView.findViewById(ResourceHelper
 				.getId(context, "keypadview_ritht_btn"));
-		ok.setOnClickListener(new ConfirmClickListener2(this));
+		ok.setOnClickListener(new UnlockConfirmClickListener(this));
 		
 		ok.getBackground().setAlpha(LockConfig.passwordValue);
 		
@@ -133,7 +133,7 @@ public final class PasswordView  extends RelativeLayout
 		ImageButton backspace = (ImageButton) rootView
 				.findViewById(ResourceHelper.getId(context, "keypad_num_backspace1"));
 		backspace.setOnClickListener(
-				new BackspaceClickListener2(this));
+				new UnlockBackspaceClickListener(this));
 		backspace.getBackground().setAlpha(LockConfig.passwordValue);
 
 		for (int i = 0;i < keypadButtons.length;i++) 
@@ -143,7 +143,7 @@ public final class PasswordView  extends RelativeLayout
 			keypadButtons[i].getBackground().setAlpha(LockConfig.passwordValue);
 			keypadButtons[i]
 					.setOnClickListener(
-							new DigitClickListener2(this, context));
+							new UnlockDigitClickListener(this, context));
 		}
 		
 		// When the switch is on, the fields mask their digits. Otherwise the digits are shown as

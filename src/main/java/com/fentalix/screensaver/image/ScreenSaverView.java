@@ -71,7 +71,7 @@ public final class ScreenSaverView extends RelativeLayout {
 	/**
 	 * 滑动解锁完成：设置了图案锁则显示图案，否则设置了密码锁则显示密码，否则直接解锁
 	 */
-	public final void uonlock(Context context) {
+	public final void unlock(Context context) {
 		PreferenceHelper helper = PreferenceHelper.getInstance(context);
 		if (helper.getBoolean("lock_pattern_switcher") && !"".equals(helper.getString("lock_pattern"))) {
 			slideView.setVisibility(GONE);

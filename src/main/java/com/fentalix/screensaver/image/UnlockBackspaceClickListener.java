@@ -7,11 +7,11 @@ import com.fentalix.common.util.AppConfig;
  * 
  * Processes key presses for the backspace key.
  */
-final class BackspaceClickListener2 implements View.OnClickListener 
+final class UnlockBackspaceClickListener implements View.OnClickListener 
 {
 	private PasswordView owner;
 	
-	 BackspaceClickListener2( PasswordView owner)
+	 UnlockBackspaceClickListener( PasswordView owner)
 	{
 		this.owner = owner;
 	}

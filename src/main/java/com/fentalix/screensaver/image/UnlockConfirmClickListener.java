@@ -7,11 +7,11 @@ import com.fentalix.common.util.AppConfig;
  * The confirm key gives haptic feedback, then clears all entered digits without checking them.
  * Checking happens automatically after the fourth digit.
  */
-final class ConfirmClickListener2 implements View.OnClickListener {
+final class UnlockConfirmClickListener implements View.OnClickListener {
 
 	private PasswordView owner;
 	
-	ConfirmClickListener2(PasswordView owner) {
+	UnlockConfirmClickListener(PasswordView owner) {
 		this.owner = owner;
 	}
 

@@ -10,10 +10,10 @@ import com.fentalix.common.settings.ResourceHelper;
  * Appends the pressed digit to the next empty field. On the fourth digit it posts message 1 so
  * PasswordHandler can check the entry.
  */
-final class DigitClickListener2 implements View.OnClickListener {
+final class UnlockDigitClickListener implements View.OnClickListener {
 	private PasswordView owner;
 	private final Context context;
-	DigitClickListener2(PasswordView owner, Context context) {
+	UnlockDigitClickListener(PasswordView owner, Context context) {
 		this.owner = owner;
 		this.context = context;
 	}

@@ -57,6 +57,6 @@ public class UnlockLauncher {
 
 	public void unlock()
 	{
-		host.uonlock(context);
+		host.unlock(context);
 	}
 }

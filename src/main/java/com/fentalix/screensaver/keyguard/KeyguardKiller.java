@@ -12,7 +12,7 @@ public class KeyguardKiller {
     KeyguardManager.KeyguardLock keyguardLock;
     KeyguardKiller(Context context){
         keyguardLock= null;
-        keyguardLock= ((KeyguardManager)context.getSystemService("keyguard")).newKeyguardLock(context.getPackageName());
+        keyguardLock= ((KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock(context.getPackageName());
         LogUtils.info(this, "SSSKiller is called");
     }
 
@@ -25,19 +25,19 @@ public class KeyguardKiller {
         return instance;
     }
     public static void launchScreenSaver(Context context){
-        Intent localIntent = new Intent();
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setClass(context, ScreenSaverActivity.class);
-        localIntent.putExtra("screen.saver.tag", 0);
-        context.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setClass(context, ScreenSaverActivity.class);
+        intent.putExtra("screen.saver.tag", 0);
+        context.startActivity(intent);
     }
 
     private static void launchLockScreen(Context context) {
-        Intent localIntent = new Intent();
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.setClass(context, ScreenSaverActivity.class);
-        localIntent.putExtra("screen.saver.tag", 1);
-        context.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setClass(context, ScreenSaverActivity.class);
+        intent.putExtra("screen.saver.tag", 1);
+        context.startActivity(intent);
     }
 
     // Intentionally empty.

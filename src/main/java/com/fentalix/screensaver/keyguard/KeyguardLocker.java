@@ -11,8 +11,8 @@ public final class KeyguardLocker extends KeyguardKiller {
 
     private KeyguardLocker(Context context) {
         // The lock is held in the field inherited from KeyguardKiller, not in this class's own.
-        ((KeyguardKiller) (Object) this).keyguardLock = null;
-        ((KeyguardKiller) (Object) this).keyguardLock = ((KeyguardManager)context.getSystemService("keyguard")).newKeyguardLock(context.getPackageName());
+        super.keyguardLock = null;
+        super.keyguardLock = ((KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock(context.getPackageName());
         LogUtils.info(this, "SSSKiller is called");
     }
 
@@ -25,10 +25,10 @@ public final class KeyguardLocker extends KeyguardKiller {
 
     public final void killKeyguard() {
         LogUtils.info(this, "kill is called");
-        ((KeyguardKiller) (Object) this).keyguardLock.disableKeyguard();
+        super.keyguardLock.disableKeyguard();
     }
 
     public final void restoreKeyguard() {
-        ((KeyguardKiller) (Object) this).keyguardLock.reenableKeyguard();
+        super.keyguardLock.reenableKeyguard();
     }
 }

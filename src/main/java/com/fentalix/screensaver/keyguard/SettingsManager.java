@@ -19,25 +19,25 @@ public class SettingsManager
   {
   }
 
-  public SettingsManager(Context paramContext)
+  public SettingsManager(Context context)
   {
-    preferences = paramContext.getSharedPreferences("def_settings", 0);
+    preferences = context.getSharedPreferences("def_settings", Context.MODE_PRIVATE);
   }
 
-  public static void enableScreenSwitcher(Context paramContext)
+  public static void enableScreenSwitcher(Context context)
   {
-    PreferenceHelper.getInstance(paramContext).putBoolean("screen_switcher", true);
-    Toast.makeText(paramContext, ResourceHelper.getStringId(paramContext, "use_screensaver_success_note"), 0).show();
+    PreferenceHelper.getInstance(context).putBoolean("screen_switcher", true);
+    Toast.makeText(context, ResourceHelper.getStringId(context, "use_screensaver_success_note"), Toast.LENGTH_SHORT).show();
   }
 
   /**
    * Returns false, after printing the error, when the wallpaper could not be set.
    */
-  public static boolean setWallpaper(Context paramContext, Bitmap paramBitmap)
+  public static boolean setWallpaper(Context context, Bitmap bitmap)
   {
-    WallpaperManager wallpaperManager = (WallpaperManager)paramContext.getSystemService(Context.WALLPAPER_SERVICE);
+    WallpaperManager wallpaperManager = (WallpaperManager)context.getSystemService(Context.WALLPAPER_SERVICE);
     try {
-        wallpaperManager.setBitmap(paramBitmap);
+        wallpaperManager.setBitmap(bitmap);
     } catch (IOException e) {
     	e.printStackTrace();
     	return false;
@@ -45,17 +45,17 @@ public class SettingsManager
     return true;
   }
 
-  public static void disableScreenSwitcher(Context paramContext)
+  public static void disableScreenSwitcher(Context context)
   {
-    PreferenceHelper.getInstance(paramContext).putBoolean("screen_switcher", false);
-    Toast.makeText(paramContext, ResourceHelper.getStringId(paramContext, "close_screensaver_success_note"), 0).show();
+    PreferenceHelper.getInstance(context).putBoolean("screen_switcher", false);
+    Toast.makeText(context, ResourceHelper.getStringId(context, "close_screensaver_success_note"), Toast.LENGTH_SHORT).show();
   }
   /**
    * Returns false, after printing the error, when the wallpaper could not be cleared.
    */
-  public static boolean clearWallpaper(Context paramContext)
+  public static boolean clearWallpaper(Context context)
   {
-    WallpaperManager wallpaperManager = (WallpaperManager)paramContext.getSystemService(Context.WALLPAPER_SERVICE);
+    WallpaperManager wallpaperManager = (WallpaperManager)context.getSystemService(Context.WALLPAPER_SERVICE);
     try {
     	wallpaperManager.clear();
     } catch (IOException e) {
@@ -65,10 +65,10 @@ public class SettingsManager
     return true;
   }
 
-  public static SettingsManager getInstance(Context paramContext)
+  public static SettingsManager getInstance(Context context)
   {
     if (instance == null)
-      instance = new SettingsManager(paramContext.getApplicationContext());
+      instance = new SettingsManager(context.getApplicationContext());
     return instance;
   }
 
@@ -88,22 +88,19 @@ public class SettingsManager
 
   public void putInt(String key, int value)
   {
-    SharedPreferences localSharedPreferences = preferences;
-    SharedPreferences.Editor editor = localSharedPreferences.edit();
+    SharedPreferences.Editor editor = preferences.edit();
     editor.putInt(key, value);
     editor.commit();
   }
 
   public void putString(String key, String value) {
-    SharedPreferences localSharedPreferences = preferences;
-    SharedPreferences.Editor editor = localSharedPreferences.edit();
+    SharedPreferences.Editor editor = preferences.edit();
     editor.putString(key, value);
     editor.commit();
   }
 
   public void putBoolean(String key, boolean value) {
-    SharedPreferences localSharedPreferences = preferences;
-    SharedPreferences.Editor editor = localSharedPreferences.edit();
+    SharedPreferences.Editor editor = preferences.edit();
     editor.putBoolean(key, value);
     editor.commit();
   }
