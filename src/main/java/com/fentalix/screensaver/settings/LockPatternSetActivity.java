@@ -11,7 +11,6 @@ import com.fentalix.common.settings.ResourceHelper;
 import com.fentalix.screensaver.keyguard.PreferenceHelper;
 import com.fentalix.screensaver.image.LockPatternView;
 import com.fentalix.screensaver.image.PatternListener;
-import com.fentalix.settings.data.SettingData;
 import com.fentalix.settings.layout.BaseSettingActivity;
 
 public class LockPatternSetActivity extends BaseSettingActivity implements
@@ -38,7 +37,7 @@ public class LockPatternSetActivity extends BaseSettingActivity implements
 		patternView.setOnPatternListener(callback);
 		notifyText = (TextView) findViewById(ResourceHelper.getId(this, "lock_pattern_set_text_notify"));
 		notifyText.setBackgroundResource(ResourceHelper.getDrawableId(this, "settings_common_tab_bg"));
-		confirmButton = (Button) findViewById(com.fentalix.common.settings.ResourceHelper.getId(this, "lock_pattern_set_button_confirm"));
+		confirmButton = (Button) findViewById(ResourceHelper.getId(this, "lock_pattern_set_button_confirm"));
 		confirmButton.setEnabled(false);
 		confirmButton.setOnClickListener(this);
 
@@ -58,8 +57,8 @@ public class LockPatternSetActivity extends BaseSettingActivity implements
 
 		// Saves the pattern under this setting's key. The confirm button is enabled only after the
 		// callback has accepted a pattern, so pattern is set by then.
-		String tintString = ((SettingData) getSettingData()).getKey();
-		PreferenceHelper.getInstance(this).putString(tintString, pattern);
+		String key = getSettingData().getKey();
+		PreferenceHelper.getInstance(this).putString(key, pattern);
 		// Marks the pattern lock as on only after a pattern has been saved.
 		PreferenceHelper.getInstance(this).putBoolean("lock_pattern_switcher", true);
 		finish();

@@ -18,22 +18,22 @@ final class ScreenRefreshReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		String key = intent.getStringExtra("key_settings_refresh");
-		activity.firstSetting.refresh(key);
-		activity.secondSetting.refresh(key);
-		activity.thirdSetting.refresh(key);
-		activity.fourthSetting.refresh(key);
-		activity.fifthSetting.refresh(key);
-		activity.sixthSetting.refresh(key);
-		activity.ninthSetting.refresh(key);
-		activity.tenthSetting.refresh(key);
-		activity.seventhSetting.refresh(key);
-		activity.eighthSetting.refresh(key);
-		activity.eleventhSetting.refresh(key);
-		activity.twelfthSetting.refresh(key);
-		activity.thirteenthSetting.refresh(key);
-		activity.fourteenthSetting.refresh(key);
-		activity.fifteenthSetting.refresh(key);
-		activity.sixteenthSetting.refresh(key);
+		activity.cleanLauncherSetting.refresh(key);
+		activity.lockHomeSetting.refresh(key);
+		activity.setLauncherSetting.refresh(key);
+		activity.lockPatternSwitcherSetting.refresh(key);
+		activity.lockPatternRowSetting.refresh(key);
+		activity.lockPatternColumnSetting.refresh(key);
+		activity.lockPasswordSwitcherSetting.refresh(key);
+		activity.lockPasswordShowSwitcherSetting.refresh(key);
+		activity.lockPatternNumberSetting.refresh(key);
+		activity.lockPatternSetting.refresh(key);
+		activity.lockPasswordSetting.refresh(key);
+		activity.soundSwitcherSetting.refresh(key);
+		activity.shakeSwitcherSetting.refresh(key);
+		activity.unlockAnimSetting.refresh(key);
+		activity.touchShakeSwitcherSetting.refresh(key);
+		activity.fullscreenSwitcherSetting.refresh(key);
 		// Reopens pattern setup in two cases: the switch was turned on with no saved pattern, or
 		// the grid rows or columns now differ from the current config.
 		if((key.equals("lock_pattern_switcher")

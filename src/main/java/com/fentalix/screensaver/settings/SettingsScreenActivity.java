@@ -16,22 +16,22 @@ import com.fentalix.settings.view.SettingStyle;
  */
 public class SettingsScreenActivity extends Activity {
 
-	BaseSettingLayout firstSetting;
-	BaseSettingLayout secondSetting;
-	BaseSettingLayout thirdSetting;
-	BaseSettingLayout fourthSetting;
-	BaseSettingLayout fifthSetting;
-	BaseSettingLayout sixthSetting;
-	BaseSettingLayout seventhSetting;
-	BaseSettingLayout eighthSetting;
-	BaseSettingLayout ninthSetting;
-	BaseSettingLayout tenthSetting;
-	BaseSettingLayout eleventhSetting;
-	BaseSettingLayout twelfthSetting;
-	BaseSettingLayout thirteenthSetting;
-	BaseSettingLayout fourteenthSetting;
-	BaseSettingLayout fifteenthSetting;
-	BaseSettingLayout sixteenthSetting;
+	BaseSettingLayout cleanLauncherSetting;
+	BaseSettingLayout lockHomeSetting;
+	BaseSettingLayout setLauncherSetting;
+	BaseSettingLayout lockPatternSwitcherSetting;
+	BaseSettingLayout lockPatternRowSetting;
+	BaseSettingLayout lockPatternColumnSetting;
+	BaseSettingLayout lockPatternNumberSetting;
+	BaseSettingLayout lockPatternSetting;
+	BaseSettingLayout lockPasswordSwitcherSetting;
+	BaseSettingLayout lockPasswordShowSwitcherSetting;
+	BaseSettingLayout lockPasswordSetting;
+	BaseSettingLayout soundSwitcherSetting;
+	BaseSettingLayout shakeSwitcherSetting;
+	BaseSettingLayout unlockAnimSetting;
+	BaseSettingLayout touchShakeSwitcherSetting;
+	BaseSettingLayout fullscreenSwitcherSetting;
 	private BaseSettingLayout[] settings;
 	private BroadcastReceiver refreshReceiver = new ScreenRefreshReceiver(this);
 
@@ -54,26 +54,26 @@ public class SettingsScreenActivity extends Activity {
 		SettingStyle.buttonBackground = ResourceHelper.getDrawableId(this, "settings_button_bg");
 		SettingStyle.expandIcon = ResourceHelper.getDrawableId(this, "settings_expand_icon");
 		setContentView(ResourceHelper.getLayoutId(this, "activity_screen_settings"));
-		firstSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_clean_launcher"));
-		secondSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_home"));
-		thirdSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_set_launcher"));
-		fourthSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_pattern_switcher"));
-		fifthSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_pattern_row"));
-		sixthSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_pattern_column"));
-		seventhSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_pattern_number"));
-		eighthSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_pattern"));
-		ninthSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_password_switcher"));
-		tenthSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_password_show_switcher"));
-		eleventhSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_password"));
-		twelfthSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_sound_switcher"));
-		thirteenthSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_shake_switcher"));
-		fourteenthSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_unlock_anim"));
-		fifteenthSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_touch_shake_switcher"));
-		sixteenthSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_fullscreen_switcher"));
-		settings = new BaseSettingLayout[] { firstSetting, secondSetting, thirdSetting, fourthSetting,
-				fifthSetting, sixthSetting, seventhSetting, eighthSetting, ninthSetting, tenthSetting,
-				eleventhSetting, twelfthSetting, thirteenthSetting, fourteenthSetting, fifteenthSetting,
-				sixteenthSetting };
+		cleanLauncherSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_clean_launcher"));
+		lockHomeSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_home"));
+		setLauncherSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_set_launcher"));
+		lockPatternSwitcherSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_pattern_switcher"));
+		lockPatternRowSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_pattern_row"));
+		lockPatternColumnSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_pattern_column"));
+		lockPatternNumberSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_pattern_number"));
+		lockPatternSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_pattern"));
+		lockPasswordSwitcherSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_password_switcher"));
+		lockPasswordShowSwitcherSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_password_show_switcher"));
+		lockPasswordSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_lock_password"));
+		soundSwitcherSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_sound_switcher"));
+		shakeSwitcherSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_shake_switcher"));
+		unlockAnimSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_unlock_anim"));
+		touchShakeSwitcherSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_touch_shake_switcher"));
+		fullscreenSwitcherSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_fullscreen_switcher"));
+		settings = new BaseSettingLayout[] { cleanLauncherSetting, lockHomeSetting, setLauncherSetting, lockPatternSwitcherSetting,
+				lockPatternRowSetting, lockPatternColumnSetting, lockPatternNumberSetting, lockPatternSetting, lockPasswordSwitcherSetting, lockPasswordShowSwitcherSetting,
+				lockPasswordSetting, soundSwitcherSetting, shakeSwitcherSetting, unlockAnimSetting, touchShakeSwitcherSetting,
+				fullscreenSwitcherSetting };
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("action_settings_refresh");
