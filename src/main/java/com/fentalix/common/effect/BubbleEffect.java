@@ -77,7 +77,6 @@ public final class BubbleEffect extends EffectBase {
 
 		// The asset font is applied only when wall time is enabled and the typeface loads.
 		if (LockConfig.wallTimeEnabled) {
-			Paint paint = this.paint;
 			Typeface tf = Typeface.createFromAsset(context.getAssets(),
 					"fonts/en1.ttf");
 			if (tf != null) {
@@ -122,11 +121,11 @@ public final class BubbleEffect extends EffectBase {
 			dateText = DeviceUtils
 					.formatDateTime(ClockDisplayType.EMonthDateWeek);
 			paint.setTextSize(textSize / 2);
-			Rect rect2 = new Rect();
-			paint.getTextBounds(dateText, 0, dateText.length(), rect2);
+			Rect dateBounds = new Rect();
+			paint.getTextBounds(dateText, 0, dateText.length(), dateBounds);
 			// Centres the date under the time. Example: a time width of 200 and a date width of
 			// 120 start the date at timerX + 40.
-			canvas.drawText(dateText, (bounds.width() - rect2.width()) / 2
+			canvas.drawText(dateText, (bounds.width() - dateBounds.width()) / 2
 					+ timerX, timerY + bounds.height() + 10, paint);
 		}
 	}

@@ -81,7 +81,6 @@ public final class SignEffect extends EffectBase {
         paint.setAntiAlias(true);
         paint.setColor(LockConfig.signColor);
         loadSettings(c);
-        String strLockText = LockConfig.signText;
         layout = new PatternGeometry();
         layout.setOrigin(signX, signY);
     }

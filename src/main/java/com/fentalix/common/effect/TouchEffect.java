@@ -35,14 +35,13 @@ public final class TouchEffect extends EffectBase {
 	 */
 	private void playSound() {
 		if (enabled) {
-			AssetFileDescriptor fileDescriptor = soundFile;
 			MediaPlayer mediaPlayer = new MediaPlayer();
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.setVolume(0.5f, 0.5f);
 			try {
-				mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
-						fileDescriptor.getStartOffset(),
-						fileDescriptor.getLength());
+				mediaPlayer.setDataSource(soundFile.getFileDescriptor(),
+						soundFile.getStartOffset(),
+						soundFile.getLength());
 			} catch (Exception e) {
 				e.printStackTrace();
 				mediaPlayer.release();

@@ -88,14 +88,12 @@ public final class TrailEffect extends EffectBase {
                 canvas.drawPoint(x1.intValue(), y1.intValue(), paint);
                 // deltaX and deltaY hold the sign of the direction from point i to point i+1; the
                 // loop runs while x1 and y1 stay on the same side of x2 and y2.
-                int deltaX = ((Integer) xs.get(i)).intValue() - x2.intValue();
-                int deltaY = ((Integer) ys.get(i)).intValue() - y2.intValue();
-                float d1 = 0.0f;
-                float d2 = 0.0f;
+                int deltaX = x1.intValue() - x2.intValue();
+                int deltaY = y1.intValue() - y2.intValue();
 
                 // Tan(x)'s absolute value, Also is Tan(y)'s reciprocal
                 // 在划线之间画点，求出最接近要划线的点即为所求
-                float targetTan = d1 + (Math.abs(deltaX) + d2) / Math.abs(deltaY);
+                float targetTan = (float) Math.abs(deltaX) / Math.abs(deltaY);
                 while ((x1.intValue() - x2.intValue()) * deltaX >= 0
                         && (y1.intValue() - y2.intValue()) * deltaY >= 0) {
                     int xSign = x1.intValue() - x2.intValue();

@@ -2,6 +2,7 @@ package com.fentalix.common.home;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -35,10 +36,10 @@ public final class ClockWidgetView extends RelativeLayout
         // Applies the custom asset font only when the flag is on; a missing asset makes
         // createFromAsset throw.
         if(LockConfig.unlockTimeEnabled){
-            Typeface localTypeface = 
+            Typeface typeface = 
                 Typeface.createFromAsset(context.getAssets(), "fonts/en1.ttf");
-            timeText.setTypeface(localTypeface);
-            dateText.setTypeface(localTypeface);
+            timeText.setTypeface(typeface);
+            dateText.setTypeface(typeface);
         }
 
         timeText.setTextColor(LockConfig.unlockTimeColor);
@@ -54,9 +55,9 @@ public final class ClockWidgetView extends RelativeLayout
         super.onAttachedToWindow();
         // TIME_TICK can only be received by a receiver registered in code, which is why it is
         // registered here rather than in the manifest.
-        IntentFilter intentfilter = new IntentFilter("android.intent.action.TIME_TICK");
-        intentfilter.addAction("android.intent.action.SCREEN_ON");
-        getContext().registerReceiver(timeReceiver, intentfilter);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        getContext().registerReceiver(timeReceiver, filter);
     }
 
     protected final void onDetachedFromWindow()
@@ -70,7 +71,6 @@ public final class ClockWidgetView extends RelativeLayout
      */
     final void updateClock()
     {
-        final TextView tvHour = timeText;
         // Every field comes from one Calendar read, so a rollover cannot mix two moments.
         Calendar now = Calendar.getInstance();
         String hour = Integer.toString(now.get(Calendar.HOUR_OF_DAY));
@@ -81,10 +81,9 @@ public final class ClockWidgetView extends RelativeLayout
         if (minute.length() == 1) {
             minute = "0"+minute;
         }
-        tvHour.setText((new StringBuilder(String.valueOf(hour))).append(":").append(minute)
+        timeText.setText((new StringBuilder(String.valueOf(hour))).append(":").append(minute)
                 .toString());
 
-        final TextView tvDate = dateText;
         // Calendar.MONTH is zero-based, hence +1.
         String month = Integer.toString(now.get(Calendar.MONTH)+1);  
         if (month.length() == 1) {
@@ -121,7 +120,7 @@ public final class ClockWidgetView extends RelativeLayout
             break;
         }
 
-        tvDate.setText((new StringBuilder(String.valueOf(month))).append("月").append(day).append("日  ")
+        dateText.setText((new StringBuilder(String.valueOf(month))).append("月").append(day).append("日  ")
                 .append(weekStr).toString());
         clockView.invalidate();
     }

@@ -65,10 +65,10 @@ public final class LeftMenuPanel extends RelativeLayout implements AdListener {
 				ResourceHelper.getResourceId(context, "select_screensaver_id"), 
 				ResourceHelper.getResourceId(context, "select_background"), 0);
 		openSelectItem.setId(ResourceHelper.getResourceId(context, "select_screensaver_id"));
-		// Each ImageTextItem is expected to hold its text view under id 0; otherwise tv is null
+		// Each ImageTextItem is expected to hold its text view under id 0; otherwise selectText is null
 		// and the next line throws.
-		TextView tv=(TextView) openSelectItem.findViewById(0);
-		tv.setTextColor(Color.BLACK);
+		TextView selectText=(TextView) openSelectItem.findViewById(0);
+		selectText.setTextColor(Color.BLACK);
 		openSelectItem.setClickable(true);
 		openSelectItem.setOnClickListener(new OpenSelectClickListener(this, context));
 		openSelectLayout.addView(openSelectItem);
@@ -79,8 +79,8 @@ public final class LeftMenuPanel extends RelativeLayout implements AdListener {
 				ResourceHelper.getResourceId(context, "setting_id"), 
 				ResourceHelper.getResourceId(context, "setting"), 0);
 		openSettingsItem.setId(ResourceHelper.getResourceId(context, "setting_id"));
-		TextView tv1=(TextView) openSettingsItem.findViewById(0);
-		tv1.setTextColor(Color.BLACK);
+		TextView settingsText=(TextView) openSettingsItem.findViewById(0);
+		settingsText.setTextColor(Color.BLACK);
 		openSettingsItem.setClickable(true);
 		openSettingsItem.setOnClickListener(new OpenSettingsClickListener(this, context));
 		openSettingsLayout.addView(openSettingsItem);
@@ -91,8 +91,8 @@ public final class LeftMenuPanel extends RelativeLayout implements AdListener {
 				ResourceHelper.getResourceId(context, "use_feedback_id"), 
 				ResourceHelper.getResourceId(context, "use_feedback"), 0);
 		useFeedbackItem.setId(ResourceHelper.getResourceId(context, "use_feedback_id"));
-		TextView tv2=(TextView) useFeedbackItem.findViewById(0);
-		tv2.setTextColor(Color.BLACK);
+		TextView feedbackText=(TextView) useFeedbackItem.findViewById(0);
+		feedbackText.setTextColor(Color.BLACK);
 		useFeedbackItem.setClickable(true);
 		// The feedback entry uses LaunchButtonListener, unlike the other entries, which have
 		// dedicated listeners.
@@ -125,8 +125,8 @@ public final class LeftMenuPanel extends RelativeLayout implements AdListener {
 				ResourceHelper.getResourceId(context, "select_screensaver_id"), 
 				ResourceHelper.getResourceId(context, "select_background"), 0);
 		openSelectItem.setId(ResourceHelper.getResourceId(context, "select_screensaver_id"));
-		TextView tv=(TextView) openSelectItem.findViewById(0);
-		tv.setTextColor(Color.BLACK);
+		TextView selectText=(TextView) openSelectItem.findViewById(0);
+		selectText.setTextColor(Color.BLACK);
 		openSelectItem.setClickable(true);
 		openSelectItem.setOnClickListener(new OpenSelectClickListener(this, context));
 		openSelectLayout.addView(openSelectItem);
@@ -137,8 +137,8 @@ public final class LeftMenuPanel extends RelativeLayout implements AdListener {
 				ResourceHelper.getResourceId(context, "setting_id"), 
 				ResourceHelper.getResourceId(context, "setting"), 0);
 		openSettingsItem.setId(ResourceHelper.getResourceId(context, "setting_id"));
-		TextView tv1=(TextView) openSettingsItem.findViewById(0);
-		tv1.setTextColor(Color.BLACK);
+		TextView settingsText=(TextView) openSettingsItem.findViewById(0);
+		settingsText.setTextColor(Color.BLACK);
 		openSettingsItem.setClickable(true);
 		openSettingsItem.setOnClickListener(new OpenSettingsClickListener(this, context));
 		openSettingsLayout.addView(openSettingsItem);
@@ -149,8 +149,8 @@ public final class LeftMenuPanel extends RelativeLayout implements AdListener {
 				ResourceHelper.getResourceId(context, "use_feedback_id"), 
 				ResourceHelper.getResourceId(context, "use_feedback"), 0);
 		useFeedbackItem.setId(ResourceHelper.getResourceId(context, "use_feedback_id"));
-		TextView tv2=(TextView) useFeedbackItem.findViewById(0);
-		tv2.setTextColor(Color.BLACK);
+		TextView feedbackText=(TextView) useFeedbackItem.findViewById(0);
+		feedbackText.setTextColor(Color.BLACK);
 		useFeedbackItem.setClickable(true);
 		useFeedbackItem.setOnClickListener(new LaunchButtonListener(this, context));
 		useFeedbackLayout.addView(useFeedbackItem);

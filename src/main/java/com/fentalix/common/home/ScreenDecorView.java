@@ -31,16 +31,16 @@ public final class ScreenDecorView extends LinearLayout {
 	 * 画笔
 	 */
 	private Paint paint;
-	private SignEffect weatherView;
-	private BubbleEffect clockView;
-	private PetEffect effectView;
-	private TrailEffect lightView;
-	private SnowEffect switchView;
+	private SignEffect signEffect;
+	private BubbleEffect bubbleEffect;
+	private PetEffect petEffect;
+	private TrailEffect trailEffect;
+	private SnowEffect snowEffect;
 	/**
 	 * 背景图
 	 */
-	BackgroundSlideshow backgroundView;
-	private TouchEffect touchView;
+	BackgroundSlideshow backgroundSlideshow;
+	private TouchEffect touchEffect;
 	/**
 	 * 定时刷新画面
 	 */
@@ -73,8 +73,8 @@ public final class ScreenDecorView extends LinearLayout {
 	 * 
 	 * @return 气泡效果
 	 */
-	private BubbleEffect getClockView() {
-		return this.clockView;
+	private BubbleEffect getBubbleEffect() {
+		return this.bubbleEffect;
 	}
 
 	private void setUpViews(Context context) {
@@ -85,16 +85,16 @@ public final class ScreenDecorView extends LinearLayout {
 		paint.setStrokeWidth(2.0f);
 		paint.setStrokeCap(Paint.Cap.ROUND);
 		paint.setStyle(Paint.Style.FILL);
-		weatherView = new SignEffect(context);
-		switchView = new SnowEffect(context);
-		lightView = new TrailEffect(context);
-		this.touchView = new TouchEffect(context);
+		signEffect = new SignEffect(context);
+		snowEffect = new SnowEffect(context);
+		trailEffect = new TrailEffect(context);
+		this.touchEffect = new TouchEffect(context);
 		// Only the snow effect is started here; the other effects need no start call before
 		// drawing.
-		switchView.start();
-		effectView = new PetEffect(context);
-		clockView = new BubbleEffect(context);
-		backgroundView = new BackgroundSlideshow(context);
+		snowEffect.start();
+		petEffect = new PetEffect(context);
+		bubbleEffect = new BubbleEffect(context);
+		backgroundSlideshow = new BackgroundSlideshow(context);
 	}
 
 	/**
@@ -102,11 +102,11 @@ public final class ScreenDecorView extends LinearLayout {
 	 * reloaded.
 	 */
 	public final void refreshViews(Context context) {
-		this.clockView.reload(context);
-		this.effectView.reload(context);
-		this.switchView.reload(context);
-		this.weatherView.reload(context);
-		this.backgroundView.reload(context);
+		this.bubbleEffect.reload(context);
+		this.petEffect.reload(context);
+		this.snowEffect.reload(context);
+		this.signEffect.reload(context);
+		this.backgroundSlideshow.reload(context);
 	}
 
 	// ============================================================
@@ -116,13 +116,13 @@ public final class ScreenDecorView extends LinearLayout {
 	@Override
 	public final void finalize() {
 		// Passes finalize on to every effect, including those that refreshViews does not reload.
-		this.backgroundView.finalize();
-		this.switchView.finalize();
-		this.effectView.finalize();
-		this.clockView.finalize();
-		this.weatherView.finalize();
-		this.touchView.finalize();
-		this.lightView.finalize();
+		this.backgroundSlideshow.finalize();
+		this.snowEffect.finalize();
+		this.petEffect.finalize();
+		this.bubbleEffect.finalize();
+		this.signEffect.finalize();
+		this.touchEffect.finalize();
+		this.trailEffect.finalize();
 
 	}
 
@@ -151,14 +151,14 @@ public final class ScreenDecorView extends LinearLayout {
 			// 背景色
 			canvas.drawColor(Color.BLACK);
 			// 背景图
-			this.backgroundView.draw(canvas);
+			this.backgroundSlideshow.draw(canvas);
 			// Paint order sets the stacking: later layers draw over earlier ones, and the trail is
 			// on top.
-			this.weatherView.draw(canvas);
-			this.switchView.draw(canvas, paint);
-			this.effectView.draw(canvas, paint);
-			this.clockView.draw(canvas);
-			this.lightView.draw(canvas, paint);
+			this.signEffect.draw(canvas);
+			this.snowEffect.draw(canvas, paint);
+			this.petEffect.draw(canvas, paint);
+			this.bubbleEffect.draw(canvas);
+			this.trailEffect.draw(canvas, paint);
 		}
 		// Removing before posting keeps at most one pending redraw, so repeated draws cannot stack
 		// timers. When the saver is off, the loop stops after this frame.
@@ -176,11 +176,11 @@ public final class ScreenDecorView extends LinearLayout {
 	public final boolean onTouchEvent(MotionEvent event) {
 		// Every listed effect gets each event; returning true claims the whole gesture for this
 		// view.
-		this.clockView.onTouch(event);
-		this.effectView.onTouch(event);
-		this.weatherView.onTouch(event);
-		this.lightView.onTouch(event);
-		this.touchView.onTouch(event);
+		this.bubbleEffect.onTouch(event);
+		this.petEffect.onTouch(event);
+		this.signEffect.onTouch(event);
+		this.trailEffect.onTouch(event);
+		this.touchEffect.onTouch(event);
 		return true;
 	}
 }

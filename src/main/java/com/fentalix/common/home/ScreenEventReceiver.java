@@ -19,13 +19,13 @@ import com.fentalix.common.util.ScreenSaverStatus;
 
     public final void onReceive(Context context, Intent intent)
     {
-        String s = intent.getAction();
+        String action = intent.getAction();
         // The action is assumed non-null; only the two registered actions arrive here.
-        if (s.equals("android.intent.action.SCREEN_ON"))
+        if (action.equals(Intent.ACTION_SCREEN_ON))
             owner.invalidate();
-        if (s.equals("action_define_bg_change") &&
+        if (action.equals("action_define_bg_change") &&
                 ScreenSaverStatus.getInstance(owner.getContext()).isScreenOn())
-            owner.wallpaperBackground.reload(context);
+            owner.backgroundSlideshow.reload(context);
     }
 
     private WallpaperPreviewView owner;

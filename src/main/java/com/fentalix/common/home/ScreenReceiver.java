@@ -12,7 +12,7 @@ import com.fentalix.common.util.ScreenSaverStatus;
 final class ScreenReceiver extends BroadcastReceiver {
 
 	/**
-	 * Gives access to the package-private backgroundView field.
+	 * Gives access to the package-private backgroundSlideshow field.
 	 */
 	private ScreenDecorView decorView;
 
@@ -44,7 +44,7 @@ final class ScreenReceiver extends BroadcastReceiver {
 			if (ScreenSaverStatus.getInstance(decorView.getContext())
 					.isScreenOn()) {
 				// 背景图刷新
-				this.decorView.backgroundView.reload(context);
+				this.decorView.backgroundSlideshow.reload(context);
 			}
 		}
 	}

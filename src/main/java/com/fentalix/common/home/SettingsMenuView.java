@@ -2,6 +2,7 @@ package com.fentalix.common.home;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -47,7 +48,7 @@ public final class SettingsMenuView extends RelativeLayout implements AdListener
         // The view id is taken from a string resource id, so it matches the id value passed to
         // ImageTextItem.
         screenSaverItem.setId(ResourceHelper.getStringId(context, "use_screensaver_id"));
-        titleView.setTextColor(0xff000000);
+        titleView.setTextColor(Color.BLACK);
         screenSaverItem.setClickable(true);
         // Clicking the toggle does not switch it directly; it requests ad permission and the
         // switch happens in onSuccess.
@@ -56,48 +57,48 @@ public final class SettingsMenuView extends RelativeLayout implements AdListener
 
         final LinearLayout llSelectScreenSaver = (LinearLayout)findViewById(ResourceHelper.getId(context,
                 "setting_and_select_screensaver"));
-        ImageTextItem button = new ImageTextItem(
+        ImageTextItem selectItem = new ImageTextItem(
                 context,
                 ResourceHelper.getDrawable(context, "settings_right_menu_no_use"),
                 ResourceHelper.getDrawable(context, "settings_right_menu_use"),
                 ResourceHelper.getStringId(context, "select_screensaver_id"),
                 ResourceHelper.getStringId(context, "select_background"),
                 0);
-        button.setId(ResourceHelper.getStringId(context, "select_screensaver_id"));
-        ((TextView)button.findViewById(0)).setTextColor(0xff000000);
-        button.setClickable(true);
-        button.setOnClickListener(new SelectScreenSaverListener(this, context));
-        llSelectScreenSaver.addView(button);
+        selectItem.setId(ResourceHelper.getStringId(context, "select_screensaver_id"));
+        ((TextView)selectItem.findViewById(0)).setTextColor(Color.BLACK);
+        selectItem.setClickable(true);
+        selectItem.setOnClickListener(new SelectScreenSaverListener(this, context));
+        llSelectScreenSaver.addView(selectItem);
 
         final LinearLayout llSetting = (LinearLayout)findViewById(ResourceHelper.getId(context,
                 "setting_and_setting"));
-        ImageTextItem button2 = new ImageTextItem(
+        ImageTextItem settingItem = new ImageTextItem(
                 context,
                 ResourceHelper.getDrawable(context, "settings_right_menu_no_use"),
                 ResourceHelper.getDrawable(context, "settings_right_menu_use"),
                 ResourceHelper.getStringId(context, "setting_id"),
                 ResourceHelper.getStringId(context, "setting"),
                 0);
-        button2.setId(ResourceHelper.getStringId(context, "setting_id"));
-        ((TextView)button2.findViewById(0)).setTextColor(0xff000000);
-        button2.setClickable(true);
-        button2.setOnClickListener(new SettingsClickListener(this, context));
-        llSetting.addView(button2);
+        settingItem.setId(ResourceHelper.getStringId(context, "setting_id"));
+        ((TextView)settingItem.findViewById(0)).setTextColor(Color.BLACK);
+        settingItem.setClickable(true);
+        settingItem.setOnClickListener(new SettingsClickListener(this, context));
+        llSetting.addView(settingItem);
 
         final LinearLayout llNoteFeedback = (LinearLayout)findViewById(ResourceHelper.getId(context,
                 "setting_and_use_note"));
-        ImageTextItem button3 = new ImageTextItem(
+        ImageTextItem feedbackItem = new ImageTextItem(
                 context,
                 ResourceHelper.getDrawable(context, "settings_right_menu_no_use"),
                 ResourceHelper.getDrawable(context, "settings_right_menu_use"),
                 ResourceHelper.getStringId(context, "use_feedback_id"),
                 ResourceHelper.getStringId(context, "use_feedback"),
                 0);
-        button3.setId(ResourceHelper.getStringId(context, "use_feedback_id"));
-        ((TextView)button3.findViewById(0)).setTextColor(0xff000000);
-        button3.setClickable(true);
-        button3.setOnClickListener(new FeedbackClickListener(this, context));
-        llNoteFeedback.addView(button3);
+        feedbackItem.setId(ResourceHelper.getStringId(context, "use_feedback_id"));
+        ((TextView)feedbackItem.findViewById(0)).setTextColor(Color.BLACK);
+        feedbackItem.setClickable(true);
+        feedbackItem.setOnClickListener(new FeedbackClickListener(this, context));
+        llNoteFeedback.addView(feedbackItem);
     }
 
     /**
@@ -117,55 +118,55 @@ public final class SettingsMenuView extends RelativeLayout implements AdListener
                 0);
         updateToggleText(context);
         screenSaverItem.setId(ResourceHelper.getStringId(context, "use_screensaver_id"));
-        titleView.setTextColor(0xff000000);
+        titleView.setTextColor(Color.BLACK);
         screenSaverItem.setClickable(true);
         screenSaverItem.setOnClickListener(new AdButtonListener(this, context));
         llUseScreenSaver.addView(screenSaverItem);
 
         final LinearLayout llSelectScreenSaver = (LinearLayout)findViewById(ResourceHelper.getId(context,
                 "setting_and_select_screensaver"));
-        ImageTextItem button = new ImageTextItem(
+        ImageTextItem selectItem = new ImageTextItem(
                 context,
                 ResourceHelper.getDrawable(context, "settings_right_menu_no_use"),
                 ResourceHelper.getDrawable(context, "settings_right_menu_use"),
                 ResourceHelper.getStringId(context, "select_screensaver_id"),
                 ResourceHelper.getStringId(context, "select_background"),
                 0);
-        button.setId(ResourceHelper.getStringId(context, "select_screensaver_id"));
-        ((TextView)button.findViewById(0)).setTextColor(0xff000000);
-        button.setClickable(true);
-        button.setOnClickListener(new SelectScreenSaverListener(this, context));
-        llSelectScreenSaver.addView(button);
+        selectItem.setId(ResourceHelper.getStringId(context, "select_screensaver_id"));
+        ((TextView)selectItem.findViewById(0)).setTextColor(Color.BLACK);
+        selectItem.setClickable(true);
+        selectItem.setOnClickListener(new SelectScreenSaverListener(this, context));
+        llSelectScreenSaver.addView(selectItem);
 
         final LinearLayout llSetting = (LinearLayout)findViewById(ResourceHelper.getId(context,
                 "setting_and_setting"));
-        ImageTextItem button2 = new ImageTextItem(
+        ImageTextItem settingItem = new ImageTextItem(
                 context,
                 ResourceHelper.getDrawable(context, "settings_right_menu_no_use"),
                 ResourceHelper.getDrawable(context, "settings_right_menu_use"),
                 ResourceHelper.getStringId(context, "setting_id"),
                 ResourceHelper.getStringId(context, "setting"),
                 0);
-        button2.setId(ResourceHelper.getStringId(context, "setting_id"));
-        ((TextView)button2.findViewById(0)).setTextColor(0xff000000);
-        button2.setClickable(true);
-        button2.setOnClickListener(new SettingsClickListener(this, context));
-        llSetting.addView(button2);
+        settingItem.setId(ResourceHelper.getStringId(context, "setting_id"));
+        ((TextView)settingItem.findViewById(0)).setTextColor(Color.BLACK);
+        settingItem.setClickable(true);
+        settingItem.setOnClickListener(new SettingsClickListener(this, context));
+        llSetting.addView(settingItem);
 
         final LinearLayout llNoteFeedback = (LinearLayout)findViewById(ResourceHelper.getId(context,
                 "setting_and_use_note"));
-        ImageTextItem button3 = new ImageTextItem(
+        ImageTextItem feedbackItem = new ImageTextItem(
                 context,
                 ResourceHelper.getDrawable(context, "settings_right_menu_no_use"),
                 ResourceHelper.getDrawable(context, "settings_right_menu_use"),
                 ResourceHelper.getStringId(context, "use_feedback_id"),
                 ResourceHelper.getStringId(context, "use_feedback"),
                 0);
-        button3.setId(ResourceHelper.getStringId(context, "use_feedback_id"));
-        ((TextView)button3.findViewById(0)).setTextColor(0xff000000);
-        button3.setClickable(true);
-        button3.setOnClickListener(new FeedbackClickListener(this, context));
-        llNoteFeedback.addView(button3);
+        feedbackItem.setId(ResourceHelper.getStringId(context, "use_feedback_id"));
+        ((TextView)feedbackItem.findViewById(0)).setTextColor(Color.BLACK);
+        feedbackItem.setClickable(true);
+        feedbackItem.setOnClickListener(new FeedbackClickListener(this, context));
+        llNoteFeedback.addView(feedbackItem);
     }
 
     /**
@@ -199,8 +200,7 @@ public final class SettingsMenuView extends RelativeLayout implements AdListener
                     intent.setClass(context, LockPatternSetActivity.class);
                     intent.putExtra("key", "lock_pattern");
                     context.startActivity(intent);
-                    // The last argument 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(context, "请先设置解锁图案", 0).show();
+                    Toast.makeText(context, "请先设置解锁图案", Toast.LENGTH_SHORT).show();
                     return false;
                 }
             } else
@@ -213,7 +213,7 @@ public final class SettingsMenuView extends RelativeLayout implements AdListener
                     intent.setClass(context, LockPasswordSetActivity.class);
                     intent.putExtra("key", "lock_password");
                     context.startActivity(intent);
-                    Toast.makeText(context, "请先设置解锁密码", 0).show();
+                    Toast.makeText(context, "请先设置解锁密码", Toast.LENGTH_SHORT).show();
                     return false;
                 }
             }
@@ -239,21 +239,21 @@ public final class SettingsMenuView extends RelativeLayout implements AdListener
                     intent.setClass(context, LockPatternSetActivity.class);
                     intent.putExtra("key", "lock_pattern");
                     context.startActivity(intent);
-                    Toast.makeText(context, "请先设置解锁图案", 0).show();
+                    Toast.makeText(context, "请先设置解锁图案", Toast.LENGTH_SHORT).show();
                     checkPass = false;
                 }
             } else
             if (LockConfig.passwordUnlockEnabled)
             {
-                String s = PreferenceHelper.getHelper(context).getString("lock_password");
-                if ("".equals(s))
+                String password = PreferenceHelper.getHelper(context).getString("lock_password");
+                if ("".equals(password))
                 {
                     Intent intent = new Intent();
                     intent.setClass(context, LockPasswordSetActivity.class);
 
                     intent.putExtra("key", "lock_password");
                     context.startActivity(intent);
-                    Toast.makeText(context, "请先设置解锁密码", 0).show();
+                    Toast.makeText(context, "请先设置解锁密码", Toast.LENGTH_SHORT).show();
                     checkPass = false;
                 }
             }  

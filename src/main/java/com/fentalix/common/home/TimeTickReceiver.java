@@ -11,9 +11,9 @@ import com.fentalix.common.util.ScreenSaverStatus;
   */
  final class TimeTickReceiver extends BroadcastReceiver
 {
-     TimeTickReceiver(ClockWidgetView clockwidgetview)
+     TimeTickReceiver(ClockWidgetView clockWidget)
     {
-        owner = clockwidgetview;
+        owner = clockWidget;
     }
 
     public final void onReceive(Context context, Intent intent)
@@ -22,7 +22,7 @@ import com.fentalix.common.util.ScreenSaverStatus;
         // Screen on always refreshes so the time is current right after the display wakes.
         if (action.equals(Intent.ACTION_SCREEN_ON))
             owner.updateClock();
-        else if (ScreenSaverStatus.getInstance(owner.getContext()).isScreenOn() && action.equals("android.intent.action.TIME_TICK"))
+        else if (ScreenSaverStatus.getInstance(owner.getContext()).isScreenOn() && action.equals(Intent.ACTION_TIME_TICK))
             owner.updateClock();
     }
 

@@ -2,8 +2,10 @@ package com.fentalix.common.home;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -33,36 +35,36 @@ public final class WallpaperPreviewView extends LinearLayout
         initComponents(context);
     }
 
-    private BubbleEffect getBubbleField()
+    private BubbleEffect getBubbleEffect()
     {
-        return bubbleField;
+        return bubbleEffect;
     }
 
     private void initComponents(Context context)
     {
         paint = new Paint();
-        paint.setColor(0xffffffff);
+        paint.setColor(Color.WHITE);
         paint.setAntiAlias(true);
         paint.setStrokeWidth(2F);
         paint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
         paint.setStyle(android.graphics.Paint.Style.FILL);
-        starField = new SignEffect(context);
-        snowField = new SnowEffect(context);
-        cloudField = new TrailEffect(context);
-        touchLayer = new TouchEffect(context);
+        signEffect = new SignEffect(context);
+        snowEffect = new SnowEffect(context);
+        trailEffect = new TrailEffect(context);
+        touchEffect = new TouchEffect(context);
         // Only the snow effect is started explicitly here; the others are only created.
-        snowField.start();
-        rainField = new PetEffect(context);
-        bubbleField = new BubbleEffect(context);
-        wallpaperBackground = new BackgroundSlideshow(context);
+        snowEffect.start();
+        petEffect = new PetEffect(context);
+        bubbleEffect = new BubbleEffect(context);
+        backgroundSlideshow = new BackgroundSlideshow(context);
     }
 
     public final void refreshComponents(Context context)
     {
-        bubbleField.reload(context);
-        rainField.reload(context);
-        snowField.reload(context);
-        starField.reload(context);
+        bubbleEffect.reload(context);
+        petEffect.reload(context);
+        snowEffect.reload(context);
+        signEffect.reload(context);
     }
 
     /**
@@ -71,20 +73,20 @@ public final class WallpaperPreviewView extends LinearLayout
      */
     public final void finalize()
     {
-        wallpaperBackground.finalize();
-        snowField.finalize();
-        rainField.finalize();
-        bubbleField.finalize();
-        starField.finalize();
-        touchLayer.finalize();
-        cloudField.finalize();
+        backgroundSlideshow.finalize();
+        snowEffect.finalize();
+        petEffect.finalize();
+        bubbleEffect.finalize();
+        signEffect.finalize();
+        touchEffect.finalize();
+        trailEffect.finalize();
     }
 
     protected final void onAttachedToWindow()
     {
         super.onAttachedToWindow();
         IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("android.intent.action.SCREEN_ON");
+        intentfilter.addAction(Intent.ACTION_SCREEN_ON);
         intentfilter.addAction("action_define_bg_change");
         // Registered on attach and unregistered on detach; these calls must stay paired or
         // unregister throws or the receiver leaks.
@@ -103,11 +105,11 @@ public final class WallpaperPreviewView extends LinearLayout
      */
     public boolean onTouchEvent(MotionEvent motionevent)
     {
-        bubbleField.onTouch(motionevent);
-        rainField.onTouch(motionevent);
-        starField.onTouch(motionevent);
-        cloudField.onTouch(motionevent);
-        touchLayer.onTouch(motionevent);
+        bubbleEffect.onTouch(motionevent);
+        petEffect.onTouch(motionevent);
+        signEffect.onTouch(motionevent);
+        trailEffect.onTouch(motionevent);
+        touchEffect.onTouch(motionevent);
         return true;
     }
 
@@ -118,13 +120,13 @@ public final class WallpaperPreviewView extends LinearLayout
         {
             // Order defines layering: black fill, background, then effects, with the trail drawn
             // last and on top.
-            canvas.drawColor(0xff000000);
-            wallpaperBackground.draw(canvas);
-            starField.draw(canvas);
-            snowField.draw(canvas, paint);
-            rainField.draw(canvas, paint);
-            bubbleField.draw(canvas);
-            cloudField.draw(canvas, paint);
+            canvas.drawColor(Color.BLACK);
+            backgroundSlideshow.draw(canvas);
+            signEffect.draw(canvas);
+            snowEffect.draw(canvas, paint);
+            petEffect.draw(canvas, paint);
+            bubbleEffect.draw(canvas);
+            trailEffect.draw(canvas, paint);
         }
         // Redraw loop: each frame schedules the next after LockConfig.rotateRadius ms; removing
         // callbacks first keeps only one pending task. When the saver is disabled the loop stops
@@ -144,13 +146,13 @@ public final class WallpaperPreviewView extends LinearLayout
     private final Handler handler = new Handler();
     private final Runnable refreshTask = new InvalidateRunnable(this);
     private BroadcastReceiver screenReceiver = new ScreenEventReceiver(this);
-    BackgroundSlideshow wallpaperBackground;
-    private PetEffect rainField;
-    private TouchEffect touchLayer;
-    private TrailEffect cloudField;
-    private SignEffect starField;
-    private BubbleEffect bubbleField;
-    private SnowEffect snowField;
+    BackgroundSlideshow backgroundSlideshow;
+    private PetEffect petEffect;
+    private TouchEffect touchEffect;
+    private TrailEffect trailEffect;
+    private SignEffect signEffect;
+    private BubbleEffect bubbleEffect;
+    private SnowEffect snowEffect;
     private Paint paint;
     
     
