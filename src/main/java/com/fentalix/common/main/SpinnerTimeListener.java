@@ -19,26 +19,26 @@ final class SpinnerTimeListener implements AdapterView.OnItemSelectedListener {
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public final void onItemSelected(AdapterView<?> parent, View view, int position,
+			long id) {
 		// bgTimes runs parallel to bgTimeLabels, so the spinner index selects the interval. Zero
 		// means no automatic change.
-		if(LockConfig.bgTimes[arg2].intValue()==0)
+		if(LockConfig.bgTimes[position].intValue()==0)
 		{
-			AppConfig.getInstance(activity.context,null).getFileHelper().cancelAlarm();
+			AppConfig.getInstance(activity.context,null).getWallpaperScheduler().cancelAlarm();
 		}
 		else{
 			
-			AppConfig.getInstance(activity.context, null).getFileHelper().startAlarm(LockConfig.bgTimes[arg2].intValue());
+			AppConfig.getInstance(activity.context, null).getWallpaperScheduler().startAlarm(LockConfig.bgTimes[position].intValue());
 		}
 		// The index is stored, not the interval, so onCreate can restore the spinner selection.
 		SettingsManager.getInstance(activity.context)
-		.putInt("user_bg_selection_changetime",arg2);
+		.putInt("user_bg_selection_changetime",position);
 	}
 
 	@Override
-	public final void onNothingSelected(AdapterView<?> arg0) {
+	public final void onNothingSelected(AdapterView<?> parent) {
 		// Keeps the spinner visible when nothing is selected.
-		arg0.setVisibility(View.VISIBLE);
+		parent.setVisibility(View.VISIBLE);
 	}
 }

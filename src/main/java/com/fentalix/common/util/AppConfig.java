@@ -32,8 +32,8 @@ public final class AppConfig {
 
 	private static AppConfig instance;
 
-	private WallpaperScheduler fileHelper;
-	private AssetCopier store;
+	private WallpaperScheduler wallpaperScheduler;
+	private AssetCopier assetCopier;
 
 	/**
 	 * Created on the thread that builds the instance, which must have a Looper. InitThread posts
@@ -47,15 +47,15 @@ public final class AppConfig {
 	 */
 	private AppConfig(Context context, Task listener) {
 		context = context.getApplicationContext();
-		store = new AssetCopier();
-		fileHelper = new WallpaperScheduler(context);
-		vibrator = (Vibrator) context.getSystemService("vibrator");
+		assetCopier = new AssetCopier();
+		wallpaperScheduler = new WallpaperScheduler(context);
+		vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 		LockConfig.loadConfig(context);
 		// Screen size is read once here, in the orientation current at creation. It stays 0 until
 		// the first getInstance call.
-		screenWidth = ((WindowManager) context.getSystemService("window"))
+		screenWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getWidth();
-		screenHeight = ((WindowManager) context.getSystemService("window"))
+		screenHeight = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getHeight();
 		// Launcher install-shortcut broadcast. "duplicate" false asks the launcher not to add a
 		// second icon.
@@ -81,7 +81,7 @@ public final class AppConfig {
 				Intent.ShortcutIconResource.fromContext(context,
 						ResourceHelper.getDrawableId(context, "icon")));
 		context.sendBroadcast(shortcutIntent);
-		// Runs last because InitThread calls saveSettings on this instance.
+		// Runs last because InitThread calls copyDefaultPictures on this instance.
 		startInit(context, listener);
 	}
 
@@ -96,33 +96,32 @@ public final class AppConfig {
 	}
 
 	private static void updateScreenSize(Context context) {
-		screenWidth = ((WindowManager) context.getSystemService("window"))
+		screenWidth = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getWidth();
-		screenHeight = ((WindowManager) context.getSystemService("window"))
+		screenHeight = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE))
 				.getDefaultDisplay().getHeight();
 	}
 
-	private AssetCopier getStore() {
-		return store;
+	private AssetCopier getAssetCopier() {
+		return assetCopier;
 	}
 
-	public final WallpaperScheduler getFileHelper() {
-		return fileHelper;
+	public final WallpaperScheduler getWallpaperScheduler() {
+		return wallpaperScheduler;
 	}
 
 	/**
 	 * Copies unlock picture assets to picturesDir and wallpaper assets to cropDir. Runs on
 	 * InitThread.
 	 */
-	public final void saveSettings(Context context) {
-		AssetCopier store = getStore();
+	public final void copyDefaultPictures(Context context) {
+		AssetCopier assetCopier = getAssetCopier();
 		String srcFolder = StoragePaths.unlockPicturesFolder;
 		String targetFolder = StoragePaths.picturesDir;
-		store.copyAssets(context, srcFolder, targetFolder);
-		store = this.getStore();
+		assetCopier.copyAssets(context, srcFolder, targetFolder);
 		srcFolder = StoragePaths.wallpaperFolder;
 		targetFolder = StoragePaths.cropDir;
-		store.copyAssets(context, srcFolder, targetFolder);
+		assetCopier.copyAssets(context, srcFolder, targetFolder);
 	}
 
 	public final Vibrator getVibrator() {

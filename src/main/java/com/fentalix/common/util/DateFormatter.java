@@ -9,13 +9,12 @@ import java.util.Calendar;
 public final class DateFormatter {
 
 	public static String formatTime() {
-		// 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE.
-		String hour = Integer.toString(Calendar.getInstance().get(11));
+		String hour = Integer.toString(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
 		if (hour.length() == 1) {
 			hour = "0" + hour;
 		}
 
-		String minute = Integer.toString(Calendar.getInstance().get(12));
+		String minute = Integer.toString(Calendar.getInstance().get(Calendar.MINUTE));
 		if (minute.length() == 1) {
 			minute = "0" + minute;
 		}
@@ -37,9 +36,9 @@ public final class DateFormatter {
 		}
 
 		String week = null;
-		// 7 is Calendar.DAY_OF_WEEK, with 1 for Sunday; an unmatched value leaves "null" in the
+		// Calendar.DAY_OF_WEEK gives 1 for Sunday; an unmatched value leaves "null" in the
 		// text.
-		switch (Calendar.getInstance().get(7)) {
+		switch (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
 		case 1:
 			week = "星期日";
 			break;

@@ -27,8 +27,8 @@ final class InitThread extends Thread {
 	public final void run() {
 		if (MobilePhoneInfoReceiver.setupStorage(context)) {
 			// Assets are copied only when picturesDir is absent; the callback is posted either way.
-			if (!FileUtils.exists2(StoragePaths.picturesDir)) {
-				environment.saveSettings(context);
+			if (!FileUtils.exists(StoragePaths.picturesDir)) {
+				environment.copyDefaultPictures(context);
 			}
 		}
 

@@ -21,8 +21,6 @@ final class PostRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		Task task = callback;
-		Context ctx = context;
-		task.onTaskFinished();
+		callback.onTaskFinished();
 	}
 }

@@ -49,7 +49,7 @@ public class GalleryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		SelectorItem item = (SelectorItem) getItem(position);
 		String key = Integer.toString(position);
-		Bitmap thumb = BitmapCache.get2(key);
+		Bitmap thumb = BitmapCache.get(key);
 		if (thumb == null || thumb.isRecycled()) {
 			Bitmap bitmap = WallpaperScheduler.loadBitmap(context, item.path);
 			thumb = BitmapUtils.scaleBitmap(bitmap, bitmap.getWidth() / 2,

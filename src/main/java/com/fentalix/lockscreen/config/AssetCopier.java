@@ -18,14 +18,14 @@ public final class AssetCopier
    * pathTarget must end with "/" when recursing, because child paths are built by string
    * concatenation. An empty pathSrc means the assets root.
    */
-  public final void copyAssets(Context paramContext, String pathSrc, String pathTarget)
+  public final void copyAssets(Context context, String pathSrc, String pathTarget)
   {
-    String[] arrayOfString;
+    String[] names;
     try
     {
-      arrayOfString = paramContext.getResources().getAssets().list(pathSrc);
+      names = context.getResources().getAssets().list(pathSrc);
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       // An unreadable source folder copies nothing and reports no error.
       return;
@@ -33,11 +33,11 @@ public final class AssetCopier
     File targetDir = new File(pathTarget);
     if (!targetDir.exists())
       targetDir.mkdirs();
-    for (int i = 0; i < arrayOfString.length; i++)
+    for (int i = 0; i < names.length; i++)
     {
       try
       {
-        String name = arrayOfString[i];
+        String name = names[i];
         // entries with an extension are copied as files
         if (name.contains("."))
         {
@@ -45,40 +45,40 @@ public final class AssetCopier
           // Existing targets are deleted first so each copy fully replaces the old file.
           if (targetFile.exists())
             targetFile.delete();
-          InputStream localInputStream;
+          InputStream input;
           if (pathSrc.length() != 0)
-            localInputStream = paramContext.getAssets().open(pathSrc + "/" + name);
+            input = context.getAssets().open(pathSrc + "/" + name);
           else
-            localInputStream = paramContext.getAssets().open(name);
+            input = context.getAssets().open(name);
           // Both streams are closed also when the copy fails; the error is then logged and the
           // next entry is tried.
-          try (localInputStream; OutputStream localOutputStream = new FileOutputStream(targetFile))
+          try (input; OutputStream output = new FileOutputStream(targetFile))
           {
-            byte[] arrayOfByte = new byte[1024];
+            byte[] buffer = new byte[1024];
             while (true)
             {
-              int j = localInputStream.read(arrayOfByte);
+              int j = input.read(buffer);
               // A read of 0 or -1 ends the copy.
               if (j <= 0)
                 break;
-              localOutputStream.write(arrayOfByte, 0, j);
+              output.write(buffer, 0, j);
             }
           }
           continue;
         }
         // other entries are folders and are copied recursively
         if (pathSrc.length() == 0)
-          copyAssets(paramContext, name, pathTarget + name + "/");
+          copyAssets(context, name, pathTarget + name + "/");
         else
-          copyAssets(paramContext, pathSrc + "/" + name, pathTarget + name + "/");
+          copyAssets(context, pathSrc + "/" + name, pathTarget + name + "/");
       }
-      catch (FileNotFoundException localFileNotFoundException)
+      catch (FileNotFoundException e)
       {
-        localFileNotFoundException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
-        localIOException.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

@@ -5,6 +5,8 @@ import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.widget.Toast;
 
+import org.xmlpull.v1.XmlPullParser;
+
 import com.fentalix.common.settings.ResourceHelper;
 import com.fentalix.screensaver.keyguard.PreferenceHelper;
 import com.fentalix.ui.util.DialogHelper;
@@ -28,9 +30,9 @@ public final class LockConfig
   public static boolean passwordUnlockEnabled = true;
   public static boolean patternFeedback = true;
   /**
-   * Colour fields hold packed ARGB ints; -1 is opaque white.
+   * Colour fields hold packed ARGB ints.
    */
-  public static int patternColor = -1;
+  public static int patternColor = Color.WHITE;
   public static int patternColumns = 3;
   public static boolean patternUnlockEnabled = true;
   public static int patternRows = 3;
@@ -47,7 +49,7 @@ public final class LockConfig
   public static String shareMessage = "我发现了一款非常棒的应用";
   public static String shareSuffix = ",大家快去试玩吧！";
 
-  public static int signColor = -1;
+  public static int signColor = Color.WHITE;
   public static boolean signEnabled = true;
   public static Integer[] signMargins = { Integer.valueOf(7), Integer.valueOf(7), Integer.valueOf(7), Integer.valueOf(7) };
   public static int signOffset = 11;
@@ -62,10 +64,10 @@ public final class LockConfig
     Integer.valueOf(7), Integer.valueOf(19) };
   public static int rotateRadius = 40;
 
-  public static int unlockTimeColor = -1;
+  public static int unlockTimeColor = Color.WHITE;
   public static boolean unlockTimeEnabled = true;
 
-  public static int wallTimeColor = -1;
+  public static int wallTimeColor = Color.WHITE;
   public static boolean wallTimeEnabled = true;
   public static int wallTimeSize = 60;
 
@@ -81,118 +83,117 @@ public final class LockConfig
    * by position, not by name, so reordering attributes in the XML changes which field gets which
    * value.
    */
-  public static void loadConfig(Context paramContext)
+  public static void loadConfig(Context context)
   {
     try
     {
-      XmlResourceParser localXmlResourceParser = paramContext.getResources().getXml(ResourceHelper.getXmlId(paramContext, "consts"));
+      XmlResourceParser parser = context.getResources().getXml(ResourceHelper.getXmlId(context, "consts"));
       
-      // Event type 1 is END_DOCUMENT, 2 is START_TAG and 3 is END_TAG in XmlPullParser.
-      while (localXmlResourceParser.getEventType() != 1)
+      while (parser.getEventType() != XmlPullParser.END_DOCUMENT)
       {
-        if ((localXmlResourceParser.getEventType() == 2) && 
-          (localXmlResourceParser.getName().equals("Consts")))
+        if ((parser.getEventType() == XmlPullParser.START_TAG) && 
+          (parser.getName().equals("Consts")))
         {
           // Walks the children of Consts until its end tag or the end of the document.
           do
           {
-            localXmlResourceParser.next();
-            if ((localXmlResourceParser.getEventType() == 3) && (localXmlResourceParser.getName().equals("Consts")))
+            parser.next();
+            if ((parser.getEventType() == XmlPullParser.END_TAG) && (parser.getName().equals("Consts")))
               break;
-            if (localXmlResourceParser.getEventType() == 1) {
+            if (parser.getEventType() == XmlPullParser.END_DOCUMENT) {
               break;
             }
-            if (localXmlResourceParser.getEventType() != 2) {
+            if (parser.getEventType() != XmlPullParser.START_TAG) {
               continue;
             }
-            if (localXmlResourceParser.getName().equals("Layout")) {
-            	layoutName = localXmlResourceParser.getAttributeValue(0);
+            if (parser.getName().equals("Layout")) {
+            	layoutName = parser.getAttributeValue(0);
             }
            
-            if (localXmlResourceParser.getName().equals("UnlockIPhone"))
+            if (parser.getName().equals("UnlockIPhone"))
             {
-            	iPhoneUnlockValue = Integer.parseInt(localXmlResourceParser.getAttributeValue(0));
-            	iPhoneUnlockVisible = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(1));
-              iPhoneUnlockEnabled = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(2));
+            	iPhoneUnlockValue = Integer.parseInt(parser.getAttributeValue(0));
+            	iPhoneUnlockVisible = Boolean.parseBoolean(parser.getAttributeValue(1));
+              iPhoneUnlockEnabled = Boolean.parseBoolean(parser.getAttributeValue(2));
             }
             
-            if (localXmlResourceParser.getName().equals("UnlockPattern")) 
+            if (parser.getName().equals("UnlockPattern")) 
             {
-              patternThreshold = Integer.parseInt(localXmlResourceParser.getAttributeValue(0));
-              patternFeedback = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(1));
-              patternColumns = Integer.parseInt(localXmlResourceParser.getAttributeValue(2));
-              patternRows = Integer.parseInt(localXmlResourceParser.getAttributeValue(3));
+              patternThreshold = Integer.parseInt(parser.getAttributeValue(0));
+              patternFeedback = Boolean.parseBoolean(parser.getAttributeValue(1));
+              patternColumns = Integer.parseInt(parser.getAttributeValue(2));
+              patternRows = Integer.parseInt(parser.getAttributeValue(3));
               // The row, column and number preferences are stored one less than the XML value,
               // e.g. 3 columns is stored as 2.
-              PreferenceHelper.getHelper(paramContext).putInt("lock_pattern_column", patternColumns - 1);
-              PreferenceHelper.getHelper(paramContext).putInt("lock_pattern_row", patternRows - 1);
-              patternUnlockEnabled = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(4));
-              patternColor = Integer.valueOf(Color.parseColor(localXmlResourceParser.getAttributeValue(5))).intValue();
-              PreferenceHelper.getHelper(paramContext).putInt("lock_pattern_number", Integer.parseInt(localXmlResourceParser.getAttributeValue(6)) - 1);
+              PreferenceHelper.getHelper(context).putInt("lock_pattern_column", patternColumns - 1);
+              PreferenceHelper.getHelper(context).putInt("lock_pattern_row", patternRows - 1);
+              patternUnlockEnabled = Boolean.parseBoolean(parser.getAttributeValue(4));
+              patternColor = Color.parseColor(parser.getAttributeValue(5));
+              PreferenceHelper.getHelper(context).putInt("lock_pattern_number", Integer.parseInt(parser.getAttributeValue(6)) - 1);
             }
             
-            if (localXmlResourceParser.getName().equals("UnlockPassword")) {
-              passwordValue = Integer.parseInt(localXmlResourceParser.getAttributeValue(0));
+            if (parser.getName().equals("UnlockPassword")) {
+              passwordValue = Integer.parseInt(parser.getAttributeValue(0));
               // The second attribute is parsed only to fail on a malformed value; its result is
               // not kept.
-              Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(1));
-              passwordUnlockEnabled = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(2));
+              Boolean.parseBoolean(parser.getAttributeValue(1));
+              passwordUnlockEnabled = Boolean.parseBoolean(parser.getAttributeValue(2));
             }
             
-            if (localXmlResourceParser.getName().equals("WallTime")) {
-              wallTimeColor = Integer.valueOf(Color.parseColor(localXmlResourceParser.getAttributeValue(0))).intValue();
-              wallTimeSize = Integer.parseInt(localXmlResourceParser.getAttributeValue(1));
-              wallTimeEnabled = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(2));
+            if (parser.getName().equals("WallTime")) {
+              wallTimeColor = Color.parseColor(parser.getAttributeValue(0));
+              wallTimeSize = Integer.parseInt(parser.getAttributeValue(1));
+              wallTimeEnabled = Boolean.parseBoolean(parser.getAttributeValue(2));
             }
 
-            if (localXmlResourceParser.getName().equals("UnlockTime")) {
-              unlockTimeColor = Integer.valueOf(Color.parseColor(localXmlResourceParser.getAttributeValue(0))).intValue();
+            if (parser.getName().equals("UnlockTime")) {
+              unlockTimeColor = Color.parseColor(parser.getAttributeValue(0));
               // The second attribute is read but never used.
-              localXmlResourceParser.getAttributeValue(1);
-              unlockTimeEnabled = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(2));
+              parser.getAttributeValue(1);
+              unlockTimeEnabled = Boolean.parseBoolean(parser.getAttributeValue(2));
             }
             
-            if (localXmlResourceParser.getName().equals("Sign")) {
-              signText = localXmlResourceParser.getAttributeValue(0);
-              signColor = Integer.valueOf(Color.parseColor(localXmlResourceParser.getAttributeValue(1))).intValue();
+            if (parser.getName().equals("Sign")) {
+              signText = parser.getAttributeValue(0);
+              signColor = Color.parseColor(parser.getAttributeValue(1));
               // Replaces the whole array, so the margin count follows the XML rather than staying
               // at four.
-              signMargins = DialogHelper.parseIntArray(localXmlResourceParser.getAttributeValue(2));
-              signSize = Integer.parseInt(localXmlResourceParser.getAttributeValue(3));
-              signOffset = Integer.parseInt(localXmlResourceParser.getAttributeValue(4));
-              signEnabled = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(5));
+              signMargins = DialogHelper.parseIntArray(parser.getAttributeValue(2));
+              signSize = Integer.parseInt(parser.getAttributeValue(3));
+              signOffset = Integer.parseInt(parser.getAttributeValue(4));
+              signEnabled = Boolean.parseBoolean(parser.getAttributeValue(5));
             }
             
-            if (localXmlResourceParser.getName().equals("RotatePicture")) {
-              rotateRadius = Integer.parseInt(localXmlResourceParser.getAttributeValue(0));
-              rotateIntervals = DialogHelper.parseIntArray(localXmlResourceParser.getAttributeValue(1));
-              rotateEnabled = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(2));
-              rotateFlag = Boolean.parseBoolean(localXmlResourceParser.getAttributeValue(3));
-              rotateDelay = Integer.parseInt(localXmlResourceParser.getAttributeValue(4));
+            if (parser.getName().equals("RotatePicture")) {
+              rotateRadius = Integer.parseInt(parser.getAttributeValue(0));
+              rotateIntervals = DialogHelper.parseIntArray(parser.getAttributeValue(1));
+              rotateEnabled = Boolean.parseBoolean(parser.getAttributeValue(2));
+              rotateFlag = Boolean.parseBoolean(parser.getAttributeValue(3));
+              rotateDelay = Integer.parseInt(parser.getAttributeValue(4));
             }
-            if (localXmlResourceParser.getName().equals("Share")) {
-              shareSuffix = localXmlResourceParser.getAttributeValue(0);
-              shareMessage = localXmlResourceParser.getAttributeValue(1);
+            if (parser.getName().equals("Share")) {
+              shareSuffix = parser.getAttributeValue(0);
+              shareMessage = parser.getAttributeValue(1);
             }
-            if (localXmlResourceParser.getName().equals("WallPaperChangeBgTime")) {
-              bgTimes = DialogHelper.parseIntArray(localXmlResourceParser.getAttributeValue(0));
+            if (parser.getName().equals("WallPaperChangeBgTime")) {
+              bgTimes = DialogHelper.parseIntArray(parser.getAttributeValue(0));
               // Labels are split on commas after trimming; the count should match bgTimes because
               // the two arrays are paired by index.
-              bgTimeLabels = localXmlResourceParser.getAttributeValue(1).trim().split(",");
+              bgTimeLabels = parser.getAttributeValue(1).trim().split(",");
             }
           }
           while (
-            (localXmlResourceParser.getEventType() != 3) || 
-            (!localXmlResourceParser.getName().equals("Consts")));
+            (parser.getEventType() != XmlPullParser.END_TAG) || 
+            (!parser.getName().equals("Consts")));
 
         }
 
-        localXmlResourceParser.next();
+        parser.next();
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      Toast.makeText(paramContext, "Failed:" + localThrowable.toString(), 0).show();
+      Toast.makeText(context, "Failed:" + e.toString(), Toast.LENGTH_SHORT).show();
     }
     // Runs even after a failure, so at least one unlock mode always ends up enabled.
     if ((!iPhoneUnlockEnabled) && (!passwordUnlockEnabled) && (!patternUnlockEnabled))

@@ -25,13 +25,13 @@ public class WallpaperScheduler
   private PendingIntent alarmIntent;
   private AlarmManager alarmManager;
 
-  public WallpaperScheduler(Context paramContext)
+  public WallpaperScheduler(Context context)
   {
-    Intent localIntent = new Intent("action_define_bg_change");
+    Intent intent = new Intent("action_define_bg_change");
     // Request code 0 and flags 0 mean every instance refers to the same PendingIntent, so
     // cancelAlarm on any instance cancels an alarm set by another.
-    this.alarmIntent = PendingIntent.getBroadcast(paramContext, 0, localIntent, 0);
-    this.alarmManager = ((AlarmManager)paramContext.getSystemService("alarm"));
+    this.alarmIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
+    this.alarmManager = ((AlarmManager)context.getSystemService(Context.ALARM_SERVICE));
   }
 
   /**
@@ -43,81 +43,81 @@ public class WallpaperScheduler
 
   /**
    * When the SD card is enabled, returns null for a missing folder. Otherwise it ignores
-   * paramString and lists the bundled assets folder.
+   * path and lists the bundled assets folder.
    */
-  public static String[] listImages(Context paramContext, String paramString)
+  public static String[] listImages(Context context, String path)
   {
     if (AppConfig.sdCardEnabled)
     {
-      if (FileUtils.exists2(paramString))
-        return listImageFiles(paramString);
+      if (FileUtils.exists(path))
+        return listImageFiles(path);
       return null;
     }
-    return listAssetImages(paramContext, StoragePaths.unlockPicturesFolder);
+    return listAssetImages(context, StoragePaths.unlockPicturesFolder);
   }
 
-  public static String[] listImageFiles(String paramString)
+  public static String[] listImageFiles(String folder)
   {
-    ArrayList localArrayList = new ArrayList();
-    File localFile2 = new File(paramString);
-    if (!localFile2.exists())
-      localFile2.mkdirs();
+    ArrayList imagePaths = new ArrayList();
+    File dir = new File(folder);
+    if (!dir.exists())
+      dir.mkdirs();
     // listFiles returns null if the path is not a readable directory, for example when mkdirs
     // failed; that lists no images.
-    File[] arrayOfFile = localFile2.listFiles();
-    if (arrayOfFile == null)
-      arrayOfFile = new File[0];
-    for (int i = 0; i < arrayOfFile.length; i++)
+    File[] files = dir.listFiles();
+    if (files == null)
+      files = new File[0];
+    for (int i = 0; i < files.length; i++)
     {
-      File localFile1 = arrayOfFile[i];
-      String path = localFile1.getPath();
+      File file = files[i];
+      String path = file.getPath();
       // A name with no dot is compared whole, so it only passes if the entire path is an extension
       // word.
-      String str = path.substring(path.lastIndexOf(".") + 1, path.length()).toLowerCase();
-      if ((str.equals("jpg")) || (str.equals("gif")) || (str.equals("png")) || (str.equals("jpeg")) || (str.equals("bmp")))
-        localArrayList.add(localFile1.getPath());
+      String extension = path.substring(path.lastIndexOf(".") + 1, path.length()).toLowerCase();
+      if ((extension.equals("jpg")) || (extension.equals("gif")) || (extension.equals("png")) || (extension.equals("jpeg")) || (extension.equals("bmp")))
+        imagePaths.add(file.getPath());
     }
-    String[] arrayOfString = new String[localArrayList.size()];
+    String[] result = new String[imagePaths.size()];
     // Sorted case-insensitively so the order, and any index stored against it, stays stable.
-    Collections.sort(localArrayList, String.CASE_INSENSITIVE_ORDER);
-    return (String[])localArrayList.toArray(arrayOfString);
+    Collections.sort(imagePaths, String.CASE_INSENSITIVE_ORDER);
+    return (String[])imagePaths.toArray(result);
   }
 
-  public static Bitmap loadBitmap(Context paramContext, String paramString)
+  public static Bitmap loadBitmap(Context context, String path)
   {
     if (AppConfig.sdCardEnabled)
     {
-      if (FileUtils.exists2(paramString))
-        return BitmapUtils.loadBitmapFile(paramString);
+      if (FileUtils.exists(path))
+        return BitmapUtils.loadBitmapFile(path);
       return null;
     }
-    return BitmapUtils.loadBitmapFromAssets(paramContext, paramString);
+    return BitmapUtils.loadBitmapFromAssets(context, path);
   }
 
-  private static boolean isImageFile(String paramString)
+  private static boolean isImageFile(String path)
   {
-    paramString = paramString.substring(paramString.lastIndexOf(".") + 1, paramString.length()).toLowerCase();
-    return (paramString.equals("jpg")) || (paramString.equals("gif")) || (paramString.equals("png")) || (paramString.equals("jpeg")) || (paramString.equals("bmp"));
+    path = path.substring(path.lastIndexOf(".") + 1, path.length()).toLowerCase();
+    return (path.equals("jpg")) || (path.equals("gif")) || (path.equals("png")) || (path.equals("jpeg")) || (path.equals("bmp"));
   }
 
-  public static String[] listAssetImages(Context paramContext, String paramString)
+  public static String[] listAssetImages(Context context, String folder)
   {
-    String[] arrayOfString = null;
+    String[] paths = null;
     try
     {
       // The returned paths are prefixed with the folder so they can be opened directly. The result
       // is null if listing failed.
-      arrayOfString = paramContext.getResources().getAssets().list(paramString);
-      for (int i = 0; i < arrayOfString.length; i++)
+      paths = context.getResources().getAssets().list(folder);
+      for (int i = 0; i < paths.length; i++)
       {
-        arrayOfString[i] = (paramString + "/" + arrayOfString[i]);
+        paths[i] = (folder + "/" + paths[i]);
       }
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
-    return arrayOfString;
+    return paths;
   }
 
   public final void cancelAlarm()
@@ -126,10 +126,10 @@ public class WallpaperScheduler
       this.alarmManager.cancel(this.alarmIntent);
   }
 
-  public final void startAlarm(int start_time)
+  public final void startAlarm(int minutes)
   {
-    // Type 0 is RTC_WAKEUP. It fires immediately and then every start_time minutes, e.g. 60 gives
-    // 3,600,000 ms. Large values overflow int before widening.
-    this.alarmManager.setRepeating(0, System.currentTimeMillis(), start_time * 60 * 1000, this.alarmIntent);
+    // It fires immediately and then every given number of minutes, e.g. 60 gives 3,600,000 ms.
+    // Large values overflow int before widening.
+    this.alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), minutes * 60 * 1000, this.alarmIntent);
   }
 }

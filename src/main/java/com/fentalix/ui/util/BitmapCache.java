@@ -22,7 +22,7 @@ public final class BitmapCache {
 	/**
 	 * Returns null both for an unknown key and for a bitmap that has already been collected.
 	 */
-	public final static Bitmap get2(String key) {
+	public final static Bitmap get(String key) {
 		Bitmap bmp = null;
 		WeakReference softReference = (WeakReference) cache.get(key);
 		if(softReference!=null){

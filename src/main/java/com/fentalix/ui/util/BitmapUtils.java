@@ -16,8 +16,7 @@ import java.io.InputStream;
 public final class BitmapUtils {
 
 	private static Bitmap drawableToBitmap(Drawable drawable) {
-		BitmapDrawable drawable2 = (BitmapDrawable) drawable;
-		return drawable2.getBitmap();
+		return ((BitmapDrawable) drawable).getBitmap();
 	}
 
 	public static Drawable bitmapToDrawable(Bitmap bitmap) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -24,51 +25,50 @@ public final class DeviceUtils
 
 	public static int getScreenHeight(Context context)
 	{
-		return ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getHeight();
+		return ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
 	}
 
-	private static PackageInfo getArchiveInfo(Context context, String s)
+	private static PackageInfo getArchiveInfo(Context context, String archivePath)
 	{
-		// Flag 8192 is PackageManager.GET_DISABLED_COMPONENTS.
-		return context.getPackageManager().getPackageArchiveInfo(s, 8192);
+		return context.getPackageManager().getPackageArchiveInfo(archivePath, PackageManager.GET_DISABLED_COMPONENTS);
 	}
 
 	/**
 	 * Only mode 0 is handled, giving a 24-hour "HH : MM" string such as "09 : 05"; any other value
 	 * returns null.
 	 */
-	public static String formatTime(int i)
+	public static String formatTime(int mode)
 	{
-		String s = null;
+		String text = null;
 		Calendar calendar = Calendar.getInstance();
-		switch(i)
+		switch(mode)
 		{
 		case 0:
-			String s4 = Integer.toString(calendar.get(11));
-			if(s4.length() == 1)
+			String hour = Integer.toString(calendar.get(Calendar.HOUR_OF_DAY));
+			if(hour.length() == 1)
 			{
-				s4 = (new StringBuilder("0")).append(s4).toString();
+				hour = (new StringBuilder("0")).append(hour).toString();
 			}
-			String s5 = Integer.toString(calendar.get(12));
-			if(s5.length() == 1)
+			String minute = Integer.toString(calendar.get(Calendar.MINUTE));
+			if(minute.length() == 1)
 			{
-				s5 = (new StringBuilder("0")).append(s5).toString();
+				minute = (new StringBuilder("0")).append(minute).toString();
 			}
-			s = (new StringBuilder(String.valueOf(s4))).append(" : ").append(s5).toString();
+			text = (new StringBuilder(String.valueOf(hour))).append(" : ").append(minute).toString();
 			break;
 		}
-		return s;
+		return text;
 	}
 
-	public static String formatDateTime(ClockDisplayType clockdisplaytype)
+	public static String formatDateTime(ClockDisplayType displayType)
 	{
-		String s = null;
+		String text = null;
 		Calendar calendar = Calendar.getInstance();
-		int[] i = getOrdinalMap();
-		int ordinal=clockdisplaytype.ordinal();
+		int[] ordinals = getOrdinalMap();
+		int ordinal=displayType.ordinal();
 		// Indexes the ordinal map, so an enum value missing from the map reads 0 and matches no
 		// case, returning null.
-		switch(i[ordinal])
+		switch(ordinals[ordinal])
 		{
 		case 1:
 			String hour = Integer.toString(calendar.get(Calendar.HOUR_OF_DAY));
@@ -76,93 +76,93 @@ public final class DeviceUtils
 			{
 				hour = (new StringBuilder("0")).append(hour).toString();
 			}
-			String minute = Integer.toString(calendar.get(12));
+			String minute = Integer.toString(calendar.get(Calendar.MINUTE));
 			if(minute.length() == 1)
 			{
 				minute = (new StringBuilder("0")).append(minute).toString();
 			}
-			s = (new StringBuilder(String.valueOf(hour))).append(" : ").append(minute).toString();
+			text = (new StringBuilder(String.valueOf(hour))).append(" : ").append(minute).toString();
 			break;
 		case 2:
 			// Calendar months are zero-based, so January reads 0 and becomes "01".
-			String month = Integer.toString(calendar.get(2) + 1);
+			String month = Integer.toString(calendar.get(Calendar.MONTH) + 1);
 			if(month.length() == 1)
 			{
 				month = (new StringBuilder("0")).append(month).toString();
 			}
-			String date = Integer.toString(calendar.get(5));
+			String date = Integer.toString(calendar.get(Calendar.DATE));
 			if(date.length() == 1)
 			{
 				date = (new StringBuilder("0")).append(date).toString();
 			}
 			// Calendar day-of-week runs from 1 (Sunday) to 7 (Saturday), hence the case order
 			// below.
-			int day=calendar.get(7);
-			String s7 = "";
+			int day=calendar.get(Calendar.DAY_OF_WEEK);
+			String weekday = "";
 			switch(day)
 			{
 			case 2:
-				s7 = "Mon";
+				weekday = "Mon";
 				break;
 			case 3:
-				s7 = "Tue";
+				weekday = "Tue";
 				break;
 			case 4:
-				s7 = "Wed";
+				weekday = "Wed";
 				break;
 			case 5:
-				s7 = "Thu";
+				weekday = "Thu";
 				break;
 			case 6:
-				s7 = "Fri";
+				weekday = "Fri";
 				break;
 			case 7:
-				s7 = "Sat";
+				weekday = "Sat";
 				break;
 			case 1:
-				s7 = "Sun";
+				weekday = "Sun";
 				break;
 			}
 			// Two spaces separate date and weekday, e.g. "03/07  Sat".
-			s = (new StringBuilder(String.valueOf(month))).append("/").append(date).append("  ").append(s7).toString();
+			text = (new StringBuilder(String.valueOf(month))).append("/").append(date).append("  ").append(weekday).toString();
 			break;
 		case 3:
-			s = Integer.toString(calendar.get(Calendar.DATE));
-			if(s.length() == 1)
+			text = Integer.toString(calendar.get(Calendar.DATE));
+			if(text.length() == 1)
 			{
-				s = (new StringBuilder("0")).append(s).toString();
+				text = (new StringBuilder("0")).append(text).toString();
 			}
 			break;
 		case 4:
-			s = Integer.toString(calendar.get(Calendar.MONTH) + 1);
-			if(s.length() == 1)
+			text = Integer.toString(calendar.get(Calendar.MONTH) + 1);
+			if(text.length() == 1)
 			{
-				s = (new StringBuilder("0")).append(s).toString();
+				text = (new StringBuilder("0")).append(text).toString();
 			}
 			break;
 		case 5:
 			String year = Integer.toString(calendar.get(Calendar.YEAR));
-			String s2 = Integer.toString(calendar.get(Calendar.MONTH) + 1);
-			if(s2.length() == 1)
+			String monthOfYear = Integer.toString(calendar.get(Calendar.MONTH) + 1);
+			if(monthOfYear.length() == 1)
 			{
-				s2 = (new StringBuilder("0")).append(s2).toString();
+				monthOfYear = (new StringBuilder("0")).append(monthOfYear).toString();
 			}
-			String date1 = Integer.toString(calendar.get(Calendar.DATE));
-			if(date1.length() == 1)
+			String dayOfMonth = Integer.toString(calendar.get(Calendar.DATE));
+			if(dayOfMonth.length() == 1)
 			{
-				date1 = (new StringBuilder("0")).append(date1).toString();
+				dayOfMonth = (new StringBuilder("0")).append(dayOfMonth).toString();
 			}
-			s = (new StringBuilder(String.valueOf(year))).append("/").append(s2).append("/").append(date1).toString();
+			text = (new StringBuilder(String.valueOf(year))).append("/").append(monthOfYear).append("/").append(dayOfMonth).toString();
 			break;
 		}
-		return s;
+		return text;
 	}
 
-	public static void applyFont(Paint paint, Context context, String s)
+	public static void applyFont(Paint paint, Context context, String fontPath)
 	{
 		// createFromAsset throws rather than returning null for a missing asset, so the null check
 		// does not catch a bad path.
-		Typeface typeface = Typeface.createFromAsset(context.getAssets(), s);
+		Typeface typeface = Typeface.createFromAsset(context.getAssets(), fontPath);
 		if(typeface != null)
 		{
 			paint.setTypeface(typeface);
@@ -170,20 +170,20 @@ public final class DeviceUtils
 		}
 	}
 
-	private static void applyFont(TextView textview, Context context, String s)
+	private static void applyFont(TextView textView, Context context, String fontPath)
 	{
-		Typeface typeface = Typeface.createFromAsset(context.getAssets(), s);
+		Typeface typeface = Typeface.createFromAsset(context.getAssets(), fontPath);
 		if(typeface != null)
 		{
-			textview.setTypeface(typeface);
-			textview.getPaint().setFakeBoldText(true);
+			textView.setTypeface(typeface);
+			textView.getPaint().setFakeBoldText(true);
 		}
 	}
 
-	private static boolean containsPoint(Rect rect, int i, int j)
+	private static boolean containsPoint(Rect rect, int x, int y)
 	{
 		// Strict comparisons exclude points lying exactly on any edge of the rectangle.
-		return i > rect.left && i < rect.right && j < rect.bottom && j > rect.top;
+		return x > rect.left && x < rect.right && y < rect.bottom && y > rect.top;
 	}
 
 	private static boolean isInside(Rect rect, Rect rect1)
@@ -195,40 +195,39 @@ public final class DeviceUtils
 	// Lazily builds the table mapping ClockDisplayType ordinals to switch cases.
 	private static int[] getOrdinalMap()
 	{
-		int arr[] = ordinalMap;
-		if(arr == null)
+		if(ordinalMap == null)
 		{
 			// Entries left at 0 mean "no format"; each try guards against a constant absent from
 			// the runtime enum.
-			int[] mapcont = new int[ClockDisplayType.values().length];
+			int[] map = new int[ClockDisplayType.values().length];
 			try
 			{
-				mapcont[ClockDisplayType.EDate.ordinal()] = 3;
+				map[ClockDisplayType.EDate.ordinal()] = 3;
 			}
-			catch(NoSuchFieldError NoSuchFieldError) { }
+			catch(NoSuchFieldError e) { }
 			try
 			{
-				mapcont[ClockDisplayType.EHourMinute.ordinal()] = 1;
+				map[ClockDisplayType.EHourMinute.ordinal()] = 1;
 			}
-			catch(NoSuchFieldError NoSuchFieldError) { }
+			catch(NoSuchFieldError e) { }
 			try
 			{
-				mapcont[ClockDisplayType.EMonth.ordinal()] = 4;
+				map[ClockDisplayType.EMonth.ordinal()] = 4;
 			}
-			catch(NoSuchFieldError NoSuchFieldError) { }
+			catch(NoSuchFieldError e) { }
 			try
 			{
-				mapcont[ClockDisplayType.EMonthDateWeek.ordinal()] = 2;
+				map[ClockDisplayType.EMonthDateWeek.ordinal()] = 2;
 			}
-			catch(NoSuchFieldError NoSuchFieldError) { }
+			catch(NoSuchFieldError e) { }
 			try
 			{
-				mapcont[ClockDisplayType.EYearMonthDay.ordinal()] = 5;
+				map[ClockDisplayType.EYearMonthDay.ordinal()] = 5;
 			}
-			catch(NoSuchFieldError NoSuchFieldError) { }
+			catch(NoSuchFieldError e) { }
 			// Not synchronized; concurrent first calls may each build an identical table, which is
 			// harmless.
-			ordinalMap = mapcont;
+			ordinalMap = map;
 		}
 		return ordinalMap;
 	}
@@ -240,36 +239,35 @@ public final class DeviceUtils
 
 	public static int getScreenWidth(Context context)
 	{
-		return ((WindowManager)context.getSystemService("window")).getDefaultDisplay().getWidth();
+		return ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 	}
 
-	private static boolean isServiceRunning(Context context, String s)
+	private static boolean isServiceRunning(Context context, String className)
 	{
-		ActivityManager activitymanager = (ActivityManager)context.getSystemService("activity");
+		ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
 		// Only the first 30 running services are scanned, so a match beyond them is reported as
 		// not running.
-		List list = activitymanager.getRunningServices(30);
-		boolean flag = false;
+		List list = activityManager.getRunningServices(30);
+		boolean running = false;
 		if(list.size() > 0)
 		{
-			boolean flag1 = false;
 			int i = 0;
 			do
 			{
-				flag = flag1;
+				running = false;
 				if(i >= list.size())
 				{
 					break;
 				}
-				if(((android.app.ActivityManager.RunningServiceInfo)list.get(i)).service.getClassName().equals(s))
+				if(((android.app.ActivityManager.RunningServiceInfo)list.get(i)).service.getClassName().equals(className))
 				{
-					flag = true;
+					running = true;
 					break;
 				}
 				i++;
 			} while(true);
 		}
-		return flag;
+		return running;
 	}
 
 	private static boolean overlaps(Rect rect, Rect rect1)
@@ -278,20 +276,20 @@ public final class DeviceUtils
 		return rect1.right >= rect.left && rect1.left <= rect.right && rect1.bottom >= rect.top && rect1.top <= rect.bottom;
 	}
 
-	private static String getDeviceId2(Context context)
+	private static String getDeviceId(Context context)
 	{
-		return ((TelephonyManager)context.getSystemService("phone")).getDeviceId();
+		return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 	}
 
-	private static String getSimSerialNumber2(Context context)
+	private static String getSimSerialNumber(Context context)
 	{
-		return ((TelephonyManager)context.getSystemService("phone")).getSimSerialNumber();
+		return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getSimSerialNumber();
 	}
 
 	private static boolean isNetworkAvailable(Context context)
 	{
 		// Any active network counts, whether or not it is actually connected.
-		return ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo() != null;
+		return ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
 	}
 
 	private static int[] ordinalMap;

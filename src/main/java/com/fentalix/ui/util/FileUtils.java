@@ -68,7 +68,7 @@ public final class FileUtils {
 	 *            待判断文件路径
 	 * @return boolean 判断结果
 	 */
-	public static boolean exists2(String pathString) {
+	public static boolean exists(String pathString) {
 		File file = new File(pathString);
 		return file.exists();
 	}

@@ -7,17 +7,17 @@ import android.widget.TextView;
 
 public final class ImageTextItem extends RelativeLayout {
 
-	int tag;
+	int pressedResId;
 
 	int resId;
 
 	ImageView imageView;
 
-	public ImageTextItem(Context context, int resId, int tag, int viewId,
-			int resId2, int size) {
+	public ImageTextItem(Context context, int resId, int pressedResId, int viewId,
+			int textResId, int size) {
 		super(context);
 
-		this.tag = tag;
+		this.pressedResId = pressedResId;
 
 		this.resId = resId;
 
@@ -28,7 +28,7 @@ public final class ImageTextItem extends RelativeLayout {
 		imageView.setId(viewId);
 		
 		TextView text = new TextView(context);
-		text.setText(resId2);
+		text.setText(textResId);
 		// Both children are attached before reading their layout params, since addView assigns
 		// RelativeLayout params that the casts depend on.
 		text.setId(0);

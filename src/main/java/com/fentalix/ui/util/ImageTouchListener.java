@@ -6,23 +6,22 @@ import android.view.View;
 final class ImageTouchListener
 implements android.view.View.OnTouchListener {
 
-    ImageTouchListener(ImageTextItem imagetextitem) {
-    	toggle = imagetextitem;
+    ImageTouchListener(ImageTextItem item) {
+    	this.item = item;
     }
 
     // Shows the pressed image while touched and restores the normal image on release.
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent) {
-        switch (motionevent.getAction()) {
+    public final boolean onTouch(View view, MotionEvent event) {
+        switch (event.getAction()) {
 		        case MotionEvent.ACTION_DOWN:
-		            // The tag field is used as the pressed image resource id; a cancelled touch
-		            // restores the normal image as a release does.
-		            toggle.imageView.setImageResource(toggle.tag);
+		            // A cancelled touch restores the normal image as a release does.
+		            item.imageView.setImageResource(item.pressedResId);
 		            break;
 
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-		            toggle.imageView.setImageResource(toggle.resId);
+		            item.imageView.setImageResource(item.resId);
 		            break;
             case MotionEvent.ACTION_MOVE:
             default:
@@ -33,5 +32,5 @@ implements android.view.View.OnTouchListener {
         return false;
     }
 
-    private ImageTextItem toggle;
+    private ImageTextItem item;
 }

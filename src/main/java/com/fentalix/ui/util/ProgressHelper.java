@@ -10,7 +10,7 @@ public class ProgressHelper extends DialogHelper {
 	 * Every member reaches the dialog through DialogHelper, the class this one extends.
 	 */
 	public ProgressHelper(Context context) {
-		((DialogHelper) (Object) this).progressDialog = new ProgressDialog(context);
+		super.progressDialog = new ProgressDialog(context);
 	}
 
 	public ProgressHelper(Context context,
@@ -19,8 +19,8 @@ public class ProgressHelper extends DialogHelper {
 			, String negativeButtonText) {
 		new AlertDialog.Builder(context)
 		.setTitle(title)
-		.setMessage(message).setPositiveButton(positiveButtonText, new PositiveClickListener((DialogHelper) (Object) this))
-		.setNegativeButton(negativeButtonText, new NegativeClickListener((DialogHelper) (Object) this))
+		.setMessage(message).setPositiveButton(positiveButtonText, new PositiveClickListener(this))
+		.setNegativeButton(negativeButtonText, new NegativeClickListener(this))
 		.show();
 	}
 	
@@ -29,25 +29,25 @@ public class ProgressHelper extends DialogHelper {
 	}
 	
 	/**
-	 * This private field is never read; all accesses go through the DialogHelper cast.
+	 * This private field is never read; all accesses go to the inherited DialogHelper field.
 	 */
 	private ProgressDialog progressDialog;
 	
 	public final void showProgress(String message) {
 		// 设置进度条风格为旋转样式
-		((DialogHelper) (Object) this).progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+		super.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		// 设置ProgressDialog 提示消息
-		((DialogHelper) (Object) this).progressDialog.setMessage(message);
+		super.progressDialog.setMessage(message);
 		// 设置ProgressDialog 的进度条是否不明确
-		((DialogHelper) (Object) this).progressDialog.setIndeterminate(false);
+		super.progressDialog.setIndeterminate(false);
 		// 设置ProgressDialog 是否可以按退回按键取消
-		((DialogHelper) (Object) this).progressDialog.setCancelable(false);
+		super.progressDialog.setCancelable(false);
 		// 显示ProgressDialog
-		((DialogHelper) (Object) this).progressDialog.show();
+		super.progressDialog.show();
 	}
 	
 	public final void dismiss() {
-		((DialogHelper) (Object) this).progressDialog.cancel();
+		super.progressDialog.cancel();
 	}
 
 	public static void placeholder() {

@@ -26,9 +26,9 @@ public final class StringUtils {
 			int cutLength) {
 		// beginIndex is ignored; cutLength characters are always removed from the front, and an
 		// over-long cutLength empties the string.
-		StringBuffer strringBuffer = new StringBuffer(string);
-		strringBuffer.delete(0, cutLength);
-		return strringBuffer.toString();
+		StringBuffer stringBuffer = new StringBuffer(string);
+		stringBuffer.delete(0, cutLength);
+		return stringBuffer.toString();
 	}
 
 	/**
@@ -59,17 +59,17 @@ public final class StringUtils {
 	 *            替换为此字符串
 	 * @return String 替换后的字符串
 	 */
-	private static String replaceSubstring(String stringBuffer, String before,
+	private static String replaceSubstring(String string, String before,
 			String after) {
-		StringBuffer stringBuffer2 = new StringBuffer(stringBuffer);
-		int start = stringBuffer2.indexOf(before);
+		StringBuffer stringBuffer = new StringBuffer(string);
+		int start = stringBuffer.indexOf(before);
 		// Only the first occurrence is replaced; with no match the input is returned unchanged.
 		if (start >= 0) {
-			stringBuffer2.delete(start, start + before.length());
-			stringBuffer2.insert(start, after);
-			stringBuffer = stringBuffer2.toString();
+			stringBuffer.delete(start, start + before.length());
+			stringBuffer.insert(start, after);
+			string = stringBuffer.toString();
 		}
-		return stringBuffer;
+		return string;
 	}
 
 	/**

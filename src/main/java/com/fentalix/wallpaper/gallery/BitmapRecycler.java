@@ -19,19 +19,19 @@ public final class BitmapRecycler
     bitmapCache.clear();
   }
 
-  private static void recycleAbove(int paramInt)
+  private static void recycleAbove(int position)
   {
-    int i = paramInt + 1;
+    int i = position + 1;
     // The bound is this map's size while the bitmaps come from BitmapCache, so the two must stay
     // in step or entries are skipped.
     while (i < bitmapCache.size())
     {
-      Bitmap localBitmap = BitmapCache.get2(Integer.toString(i));
-      if (localBitmap != null)
+      Bitmap bitmap = BitmapCache.get(Integer.toString(i));
+      if (bitmap != null)
       {
         bitmapCache.remove(Integer.valueOf(i));
-        if ((localBitmap != null) && (!localBitmap.isRecycled()))
-          localBitmap.recycle();
+        if (!bitmap.isRecycled())
+          bitmap.recycle();
       }
       i += 1;
     }
@@ -39,30 +39,30 @@ public final class BitmapRecycler
   }
 
   // recycles the bitmaps lying outside the visible range of the gallery
-  public static void recycleOutOfView(GalleryFlow paramGalleryFlow)
+  public static void recycleOutOfView(GalleryFlow gallery)
   {
     // Both ends are shifted by 3. Positions below first-3 and above last-3 are recycled.
-    int i = paramGalleryFlow.getFirstVisiblePosition() - 3;
-    int j = paramGalleryFlow.getLastVisiblePosition() - 3;
+    int i = gallery.getFirstVisiblePosition() - 3;
+    int j = gallery.getLastVisiblePosition() - 3;
     for (int k = 0; k < i; k++)
     {
-      Bitmap localBitmap = BitmapCache.get2(Integer.toString(k));
-      if (localBitmap != null)
+      Bitmap bitmap = BitmapCache.get(Integer.toString(k));
+      if (bitmap != null)
       {
         bitmapCache.remove(Integer.valueOf(k));
         // After recycling, a bitmap must not be drawn again.
-        if ((localBitmap != null) && (!localBitmap.isRecycled()))
-          localBitmap.recycle();
+        if (!bitmap.isRecycled())
+          bitmap.recycle();
       }
     }
     for (int k = j + 1; k < bitmapCache.size(); k++)
     {
-      Bitmap localBitmap = BitmapCache.get2(Integer.toString(k));
-      if (localBitmap != null)
+      Bitmap bitmap = BitmapCache.get(Integer.toString(k));
+      if (bitmap != null)
       {
         bitmapCache.remove(Integer.valueOf(k));
-        if ((localBitmap != null) && (!localBitmap.isRecycled()))
-          localBitmap.recycle();
+        if (!bitmap.isRecycled())
+          bitmap.recycle();
       }
     }
     System.gc();

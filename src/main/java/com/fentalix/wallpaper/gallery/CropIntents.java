@@ -15,22 +15,22 @@ import java.io.File;
  */
 public final class CropIntents
 {
-  public static Intent createCropIntent(Uri paramUri)
+  public static Intent createCropIntent(Uri uri)
   {
-    Intent localIntent = new Intent("com.android.camera.action.CROP");
-    localIntent.setDataAndType(paramUri, "image/*");
-    localIntent.putExtra("crop", "true");
-    localIntent.putExtra("aspectX", AppConfig.screenWidth);
-    localIntent.putExtra("aspectY", AppConfig.screenHeight);
-    localIntent.putExtra("outputX", AppConfig.screenWidth);
-    localIntent.putExtra("outputY", AppConfig.screenHeight);
+    Intent intent = new Intent("com.android.camera.action.CROP");
+    intent.setDataAndType(uri, "image/*");
+    intent.putExtra("crop", "true");
+    intent.putExtra("aspectX", AppConfig.screenWidth);
+    intent.putExtra("aspectY", AppConfig.screenHeight);
+    intent.putExtra("outputX", AppConfig.screenWidth);
+    intent.putExtra("outputY", AppConfig.screenHeight);
     // With return-data false, the cropped image is written only to the "output" URI and is not
     // returned in the result intent.
-    localIntent.putExtra("return-data", false);
-    localIntent.putExtra("noFaceDetection", true);
-    localIntent.putExtra("output", Uri.fromFile(CropFile.getCropOutputFile()));
-    localIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-    return localIntent;
+    intent.putExtra("return-data", false);
+    intent.putExtra("noFaceDetection", true);
+    intent.putExtra("output", Uri.fromFile(CropFile.getCropOutputFile()));
+    intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+    return intent;
   }
 
   /**
@@ -38,45 +38,45 @@ public final class CropIntents
    */
   public static File createTempCropFile()
   {
-    File localObject = null;
+    File tempFile = null;
     if (AppConfig.sdCardEnabled)
     {
       String tempPath = StoragePaths.cropDir;
       StoragePaths.ensureDirectory(tempPath);
-      localObject = new File(tempPath + "/" + StoragePaths.wallpaperTempName + ".jpg");
+      tempFile = new File(tempPath + "/" + StoragePaths.wallpaperTempName + ".jpg");
     }
-    return localObject;
+    return tempFile;
   }
 
-  public static Intent createPngCropIntent(Uri paramUri)
+  public static Intent createPngCropIntent(Uri uri)
   {
-    Intent localIntent = new Intent("com.android.camera.action.CROP");
-    localIntent.setDataAndType(paramUri, "image/*");
-    localIntent.putExtra("crop", "true");
-    localIntent.putExtra("aspectX", AppConfig.screenWidth);
-    localIntent.putExtra("aspectY", AppConfig.screenHeight);
-    localIntent.putExtra("outputX", AppConfig.screenWidth);
-    localIntent.putExtra("outputY", AppConfig.screenHeight);
-    localIntent.putExtra("return-data", false);
-    localIntent.putExtra("noFaceDetection", true);
-    // When the SD card is disabled, localObject stays null and no output file is given.
-    Object localObject = null;
+    Intent intent = new Intent("com.android.camera.action.CROP");
+    intent.setDataAndType(uri, "image/*");
+    intent.putExtra("crop", "true");
+    intent.putExtra("aspectX", AppConfig.screenWidth);
+    intent.putExtra("aspectY", AppConfig.screenHeight);
+    intent.putExtra("outputX", AppConfig.screenWidth);
+    intent.putExtra("outputY", AppConfig.screenHeight);
+    intent.putExtra("return-data", false);
+    intent.putExtra("noFaceDetection", true);
+    // When the SD card is disabled, outputFile stays null and no output file is given.
+    File outputFile = null;
     if (AppConfig.sdCardEnabled)
     {
-      localObject = StoragePaths.picturesDir;
-      StoragePaths.ensureDirectory((String)localObject);
+      String picDir = StoragePaths.picturesDir;
+      StoragePaths.ensureDirectory(picDir);
       // The new file number is one more than the current image count, e.g. 4 images gives a name
       // ending "5.png". A number already taken, after a file was deleted, moves on to the next
       // free one.
-      int i = com.fentalix.lockscreen.config.WallpaperScheduler.listImageFiles((String)localObject).length;
-      while (new File((String)localObject + "/" + StoragePaths.unlockPicturesFolder + (i + 1) + ".png").exists())
+      int i = com.fentalix.lockscreen.config.WallpaperScheduler.listImageFiles(picDir).length;
+      while (new File(picDir + "/" + StoragePaths.unlockPicturesFolder + (i + 1) + ".png").exists())
         i++;
-      localObject = new File((String)localObject + "/" + StoragePaths.unlockPicturesFolder + (i + 1) + ".png");
+      outputFile = new File(picDir + "/" + StoragePaths.unlockPicturesFolder + (i + 1) + ".png");
     }
-    if (localObject != null)
-      localIntent.putExtra("output", Uri.fromFile((File)localObject));
-    localIntent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
-    return localIntent;
+    if (outputFile != null)
+      intent.putExtra("output", Uri.fromFile(outputFile));
+    intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
+    return intent;
   }
 
   /**
@@ -85,7 +85,7 @@ public final class CropIntents
    */
   public static File createPngFile()
   {
-    File localFile = null;
+    File pngFile = null;
     if (AppConfig.sdCardEnabled)
     {
       String picDir = StoragePaths.picturesDir;
@@ -93,8 +93,8 @@ public final class CropIntents
       int num = com.fentalix.lockscreen.config.WallpaperScheduler.listImageFiles(picDir).length;
       while (new File(picDir + "/" + StoragePaths.unlockPicturesFolder + (num + 1) + ".png").exists())
         num++;
-      localFile = new File(picDir + "/" + StoragePaths.unlockPicturesFolder + (num + 1) + ".png");
+      pngFile = new File(picDir + "/" + StoragePaths.unlockPicturesFolder + (num + 1) + ".png");
     }
-    return localFile;
+    return pngFile;
   }
 }

@@ -18,76 +18,76 @@ import java.util.Collections;
 public final class ImageLoader
 {
   /**
-   * Returns null for a missing folder when the SD card is enabled; in asset mode paramString is
+   * Returns null for a missing folder when the SD card is enabled; in asset mode path is
    * ignored.
    */
-  public static String[] listImages(Context paramContext, String paramString)
+  public static String[] listImages(Context context, String path)
   {
     if (AppConfig.sdCardEnabled)
     {
-      if (FileUtils.exists2(paramString))
-        return com.fentalix.lockscreen.config.WallpaperScheduler.listImageFiles(paramString);
+      if (FileUtils.exists(path))
+        return com.fentalix.lockscreen.config.WallpaperScheduler.listImageFiles(path);
       return null;
     }
-    // Asset mode always lists the unlock pictures folder, whatever paramString is.
-    return com.fentalix.lockscreen.config.WallpaperScheduler.listAssetImages(paramContext, StoragePaths.unlockPicturesFolder);
+    // Asset mode always lists the unlock pictures folder, whatever path is.
+    return com.fentalix.lockscreen.config.WallpaperScheduler.listAssetImages(context, StoragePaths.unlockPicturesFolder);
   }
 
-  public static String[] listImageFiles(String paramString)
+  public static String[] listImageFiles(String folder)
   {
-    ArrayList localArrayList = new ArrayList();
-    File localFile2 = new File(paramString);
-    if (!localFile2.exists())
-      localFile2.mkdirs();
+    ArrayList imagePaths = new ArrayList();
+    File dir = new File(folder);
+    if (!dir.exists())
+      dir.mkdirs();
     // This is null if the directory is still missing, and the loop then throws.
-    File[] arrayOfFile = localFile2.listFiles();
-    for (int i = 0; i < arrayOfFile.length; i++)
+    File[] files = dir.listFiles();
+    for (int i = 0; i < files.length; i++)
     {
-      File localFile1 = arrayOfFile[i];
-      String path = localFile1.getPath();
-      String str = path.substring(path.lastIndexOf(".") + 1, path.length()).toLowerCase();
-      if ((str.equals("jpg")) || (str.equals("gif")) || (str.equals("png")) || (str.equals("jpeg")) || (str.equals("bmp")))
-        localArrayList.add(localFile1.getPath());
+      File file = files[i];
+      String path = file.getPath();
+      String extension = path.substring(path.lastIndexOf(".") + 1, path.length()).toLowerCase();
+      if ((extension.equals("jpg")) || (extension.equals("gif")) || (extension.equals("png")) || (extension.equals("jpeg")) || (extension.equals("bmp")))
+        imagePaths.add(file.getPath());
     }
-    String[] arrayOfString = new String[localArrayList.size()];
+    String[] result = new String[imagePaths.size()];
     // Sorted case-insensitively to match WallpaperScheduler ordering.
-    Collections.sort(localArrayList, String.CASE_INSENSITIVE_ORDER);
-    return (String[])localArrayList.toArray(arrayOfString);
+    Collections.sort(imagePaths, String.CASE_INSENSITIVE_ORDER);
+    return (String[])imagePaths.toArray(result);
   }
 
-  public static Bitmap loadBitmap(Context paramContext, String paramString)
+  public static Bitmap loadBitmap(Context context, String path)
   {
     if (AppConfig.sdCardEnabled)
     {
-      if (FileUtils.exists2(paramString))
-        return BitmapUtils.loadBitmapFile(paramString);
+      if (FileUtils.exists(path))
+        return BitmapUtils.loadBitmapFile(path);
       return null;
     }
-    return BitmapUtils.loadBitmapFromAssets(paramContext, paramString);
+    return BitmapUtils.loadBitmapFromAssets(context, path);
   }
 
-  private static boolean isImageFile(String paramString)
+  private static boolean isImageFile(String path)
   {
-    paramString = paramString.substring(paramString.lastIndexOf(".") + 1, paramString.length()).toLowerCase();
-    return (paramString.equals("jpg")) || (paramString.equals("gif")) || (paramString.equals("png")) || (paramString.equals("jpeg")) || (paramString.equals("bmp"));
+    path = path.substring(path.lastIndexOf(".") + 1, path.length()).toLowerCase();
+    return (path.equals("jpg")) || (path.equals("gif")) || (path.equals("png")) || (path.equals("jpeg")) || (path.equals("bmp"));
   }
 
-  public static String[] listAssetImages(Context paramContext, String paramString)
+  public static String[] listAssetImages(Context context, String folder)
   {
-    String[] arrayOfString = null;
+    String[] paths = null;
     try
     {
       // Entries are prefixed with the folder path. The result is null when listing throws.
-      arrayOfString = paramContext.getResources().getAssets().list(paramString);
-      for (int i = 0; i < arrayOfString.length; i++)
+      paths = context.getResources().getAssets().list(folder);
+      for (int i = 0; i < paths.length; i++)
       {
-        arrayOfString[i] = (paramString + "/" + arrayOfString[i]);
+        paths[i] = (folder + "/" + paths[i]);
       }
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
-    return arrayOfString;
+    return paths;
   }
 }

@@ -15,7 +15,7 @@ public final class StoragePaths
 
   public static void ensureDirectory(String dirPath)
   {
-    if (!FileUtils.exists2(dirPath))
+    if (!FileUtils.exists(dirPath))
       FileUtils.makeDirs(dirPath);
   }
 }
