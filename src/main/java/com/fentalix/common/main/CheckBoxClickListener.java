@@ -8,12 +8,12 @@ import android.view.View;
 final class CheckBoxClickListener implements View.OnClickListener {
 	private ScreenSaverSelectActivity activity;
 
-	CheckBoxClickListener(ScreenSaverSelectActivity context) {
-		this.activity = context;
+	CheckBoxClickListener(ScreenSaverSelectActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View arg1) {
+	public final void onClick(View view) {
 			// Undoes the tap's own toggle, so toggleSelection sees the state from before the
 			// click.
 			activity.checkBox.setChecked(!activity.checkBox.isChecked());

@@ -16,12 +16,12 @@ import com.fentalix.screensaver.keyguard.SettingsManager;
 final class CropWallpaperClickListener implements View.OnClickListener {
 	private PicturesCropWallpaperActivity activity;
 
-	CropWallpaperClickListener(PicturesCropWallpaperActivity context) {
-		this.activity = context;
+	CropWallpaperClickListener(PicturesCropWallpaperActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View arg1) {
+	public final void onClick(View view) {
 		Bitmap wallpaperBitmap = BitmapUtils.loadBitmapFile(CropFile.getCropOutputFile()
 				.getPath());
 		if (wallpaperBitmap != null) {
@@ -35,7 +35,7 @@ final class CropWallpaperClickListener implements View.OnClickListener {
 					activity,
 					activity.getResources().getString(
 							ResourceHelper.getString(activity,
-									"nocrop_screen_bg")), 0).show();
+									"nocrop_screen_bg")), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

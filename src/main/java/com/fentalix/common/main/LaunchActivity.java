@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -51,14 +52,14 @@ public class LaunchActivity extends Activity implements Task, AdCallback {
 		// Matching is exact and case-sensitive; a name outside these three leaves mainLayout
 		// empty, with no panel added.
 		if (name.equals("MainSettingLeftLayout")) {
-			LeftMenuPanel jpLayout = new LeftMenuPanel(this);
-			mainLayout.addView(jpLayout);
+			LeftMenuPanel panel = new LeftMenuPanel(this);
+			mainLayout.addView(panel);
 		} else if (name.equals("MainSettingRightLayout")) {
-			SettingsMenuView jpLayout = new SettingsMenuView(this);
-			mainLayout.addView(jpLayout);
+			SettingsMenuView panel = new SettingsMenuView(this);
+			mainLayout.addView(panel);
 		} else if (name.equals("MainSettingLayout")) {
-			LaunchPanel jpLayout = new LaunchPanel(this);
-			mainLayout.addView(jpLayout);
+			LaunchPanel panel = new LaunchPanel(this);
+			mainLayout.addView(panel);
 		}
 	}
 
@@ -68,7 +69,7 @@ public class LaunchActivity extends Activity implements Task, AdCallback {
 
 	@Override
 	public final void onAdLoaded() {
-		// Assumes onCreate already assigned loadingDialog; a load callback arriving before line 80
+		// Assumes onCreate already assigned loadingDialog; a load callback arriving before that
 		// would throw a NullPointerException.
 		loadingDialog.dismiss();
 	}
@@ -89,7 +90,7 @@ public class LaunchActivity extends Activity implements Task, AdCallback {
 		// 对对话框进行美化
 		com.fentalix.ad.wrapper.DialogHelper.dialogBackground = ResourceHelper.getDrawableId(this, "dialog_bg");
 		com.fentalix.ad.wrapper.DialogHelper.messageTextColor = 0xff222222;
-		com.fentalix.ad.wrapper.DialogHelper.textColor = 0xff000000;
+		com.fentalix.ad.wrapper.DialogHelper.textColor = Color.BLACK;
 		com.fentalix.ad.wrapper.DialogHelper.titleBackground = ResourceHelper.getDrawableId(this,
 				"dialog_title_bg");
 		com.fentalix.ad.wrapper.DialogHelper.buttonBackground = ResourceHelper.getDrawableId(this,

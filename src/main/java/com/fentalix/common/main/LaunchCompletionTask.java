@@ -10,11 +10,11 @@ import com.fentalix.ui.util.DialogHelper;
 final class LaunchCompletionTask extends DialogHelper {
 	private LaunchActivity activity;
 
-	LaunchCompletionTask(LaunchActivity context, Context mContext,
-			String msgString, String titleString, String closeString,
-			String wifiSettingsString) {
-		super(mContext, msgString, titleString, closeString, wifiSettingsString);
-		this.activity = context;
+	LaunchCompletionTask(LaunchActivity activity, Context context,
+			String title, String message, String positiveButtonText,
+			String negativeButtonText) {
+		super(context, title, message, positiveButtonText, negativeButtonText);
+		this.activity = activity;
 	}
 
 	@Override

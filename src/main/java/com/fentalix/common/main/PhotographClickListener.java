@@ -9,12 +9,12 @@ import android.view.View;
 final class PhotographClickListener implements View.OnClickListener {
 	private PicturesCropWallpaperActivity activity;
 
-	PhotographClickListener(PicturesCropWallpaperActivity context) {
-		this.activity = context;
+	PhotographClickListener(PicturesCropWallpaperActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("image/*");
 		activity.startActivityForResult(intent, activity.pickRequestCode);

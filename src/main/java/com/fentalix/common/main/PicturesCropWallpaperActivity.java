@@ -45,23 +45,23 @@ public class PicturesCropWallpaperActivity extends Activity implements AdListene
      * 开启或者关闭设置壁纸功能
      *
      * @param context
-     * @param isOverAllowed true,关闭设置壁纸功能,否则开启
+     * @param disable true,关闭设置壁纸功能,否则开启
      */
-    void applyWallpaper(Context context, boolean isOverAllowed) {
+    void applyWallpaper(Context context, boolean disable) {
         // The stored flag is the inverse of the argument: true means the user wallpaper is
         // enabled.
-        SettingsManager.getInstance(context).putBoolean("user_wallpaper_bg", !isOverAllowed);
-        WallpaperManager mWallManager;
-        if (!isOverAllowed) {
+        SettingsManager.getInstance(context).putBoolean("user_wallpaper_bg", !disable);
+        WallpaperManager wallpaperManager;
+        if (!disable) {
             // If the cropped file cannot be decoded, the wallpaper and the button text stay
             // unchanged even though the preference has already been set to on.
             Bitmap bitmap = BitmapUtils.loadBitmapFile(CropFile.getCropOutputFile()
                     .getPath());
             if (bitmap != null) {
-                mWallManager = (WallpaperManager) getSystemService(Context.WALLPAPER_SERVICE);
+                wallpaperManager = (WallpaperManager) getSystemService(Context.WALLPAPER_SERVICE);
                 try {
                     // A failure is only logged, and the button still switches to the "close" text.
-                    mWallManager.setBitmap(bitmap);
+                    wallpaperManager.setBitmap(bitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -69,9 +69,9 @@ public class PicturesCropWallpaperActivity extends Activity implements AdListene
                         "photo_hint_close"));
             }
         } else {
-            mWallManager = (WallpaperManager) context.getSystemService(Context.WALLPAPER_SERVICE);
+            wallpaperManager = (WallpaperManager) context.getSystemService(Context.WALLPAPER_SERVICE);
             try {
-                mWallManager.clear();
+                wallpaperManager.clear();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -14,29 +14,28 @@ import com.fentalix.screensaver.keyguard.PreferenceHelper;
 final class ScreenOffReceiver extends BroadcastReceiver {
 	private ScreenSaverApplication application;
 
-	ScreenOffReceiver(ScreenSaverApplication context) {
+	ScreenOffReceiver(ScreenSaverApplication application) {
 		super();
-		this.application = context;
+		this.application = application;
 	}
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
+		if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
 			LogUtils.info(this, "onReceive()   " + this);
 			PreferenceHelper prefs = PreferenceHelper.getInstance(context);
 			boolean enabled = prefs.getBoolean("screen_switcher");
 			if (enabled && !this.application.isInCall()) {
-				Context mC = this.application;
 				Intent i = new Intent();
 				// NEW_TASK is required because the start comes from a non-activity context.
 				i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				i.setClass(mC, ScreenSaverActivity.class);
+				i.setClass(this.application, ScreenSaverActivity.class);
 				i.putExtra("screen.saver.tag", 0);
-				mC.startActivity(i);
+				this.application.startActivity(i);
 			}
 		}
 		// Screen-on is only logged.
-		if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+		if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 			LogUtils.info(this, "onReceive()   " + this);
 		}
 	}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -98,12 +99,12 @@ public class ScreenSaverActivity extends Activity {
 		// Below API 14 the window keeps the screen. At 14 and above, the intent tag decides: 2 or
 		// a missing intent opens the launcher and closes, 3 just closes, and any other value
 		// stays.
-		if (AppConfig.sdkVersion < 14) {
+		if (AppConfig.sdkVersion < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (fullScreenEnabled) {
 				// The 200 ms delay lets the window finish attaching before collapseRunnable runs.
 				handler.postDelayed(collapseRunnable, 200);
 			} else {
-				getWindow().setType(2004); // 锁屏窗口类型
+				getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD); // 锁屏窗口类型
 			}
 		} else {
 			Intent intent = getIntent();

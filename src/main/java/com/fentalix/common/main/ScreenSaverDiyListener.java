@@ -9,12 +9,12 @@ import android.view.View;
 final class ScreenSaverDiyListener implements View.OnClickListener {
 	private ScreenSaverSelectActivity activity;
 
-	ScreenSaverDiyListener(ScreenSaverSelectActivity context) {
-		this.activity = context;
+	ScreenSaverDiyListener(ScreenSaverSelectActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("image/*");
 		activity.startActivityForResult(intent, activity.cropRequestCode);

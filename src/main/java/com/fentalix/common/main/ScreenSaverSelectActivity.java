@@ -121,9 +121,9 @@ public class ScreenSaverSelectActivity extends Activity implements
 	/**
 	 * Repeats the view setup in onCreate, but with the given context.
 	 */
-	private void initViews(Context context2) {
-		galleryContainer = (RelativeLayout) findViewById(ResourceHelper.getId(context2, "rl_gallery"));
-		gallery = new GalleryFlow(context2);
+	private void initViews(Context context) {
+		galleryContainer = (RelativeLayout) findViewById(ResourceHelper.getId(context, "rl_gallery"));
+		gallery = new GalleryFlow(context);
 		gallery.setFadingEdgeLength(0);
 		// A negative spacing makes neighbouring pictures overlap.
 		gallery.setSpacing(-100);
@@ -136,57 +136,57 @@ public class ScreenSaverSelectActivity extends Activity implements
 		gallery.setLayoutParams(new ViewGroup.LayoutParams(fullWidth,
 				fullHeight));
 		galleryContainer.addView(gallery);
-		checkBox = (CheckBox) findViewById(ResourceHelper.getId(context2, "checkBox_id"));
+		checkBox = (CheckBox) findViewById(ResourceHelper.getId(context, "checkBox_id"));
 		checkBox.setOnClickListener(new CheckBoxClickListener(this));
-		timeSpinner = (Spinner) findViewById(ResourceHelper.getId(context2, "spinner_time_id"));
-		int dropListLayout = ResourceHelper.getLayout(context2, "settings_spinner_drop_list_hover");
-		ArrayAdapter timeAdapter = new ArrayAdapter(context2,
+		timeSpinner = (Spinner) findViewById(ResourceHelper.getId(context, "spinner_time_id"));
+		int dropListLayout = ResourceHelper.getLayout(context, "settings_spinner_drop_list_hover");
+		ArrayAdapter timeAdapter = new ArrayAdapter(context,
 				dropListLayout,
 				LockConfig.bgTimeLabels);
-		int dropListYsLayout = ResourceHelper.getLayout(context2, "settings_spinner_drop_list_ys");
+		int dropListYsLayout = ResourceHelper.getLayout(context, "settings_spinner_drop_list_ys");
 		timeAdapter
 				.setDropDownViewResource(dropListYsLayout);
 		timeSpinner.setAdapter(timeAdapter);
 		timeSpinner.setSelection(SettingsManager.getInstance(this)
 				.getInt("user_bg_selection_changetime", 0));
 		int wallpaperBgId = ResourceHelper
-				.getId(context2, "wallpaper_bg_diy");
+				.getId(context, "wallpaper_bg_diy");
 		final Button cropLauncher = (Button) findViewById(wallpaperBgId);
-		int visibility = com.fentalix.ui.util.VisibilityUtils
+		int visibility = VisibilityUtils
 				.toVisibility(AppConfig.enabled);
 		cropLauncher
 				.setVisibility(visibility);
 		cropLauncher
-				.setOnClickListener(new WallpaperCropLauncher(this, context2));
+				.setOnClickListener(new WallpaperCropLauncher(this, context));
 		int screensaverBgId = ResourceHelper
-				.getId(context2, "screensaver_bg_diy");
+				.getId(context, "screensaver_bg_diy");
 		final Button pictureSelector = (Button) findViewById(screensaverBgId);
-		int visibility2 = com.fentalix.ui.util.VisibilityUtils
+		int selectorVisibility = VisibilityUtils
 				.toVisibility(AppConfig.enabled);
 		pictureSelector
-				.setVisibility(visibility2);
+				.setVisibility(selectorVisibility);
 		pictureSelector
 				.setOnClickListener(new ScreenSaverDiyListener(this));
-		loadWallpapers(context2);
+		loadWallpapers(context);
 	}
 
 	/**
 	 * Rebuilds the item list from the pictures folder and replaces the gallery adapter. The old
 	 * list reference is dropped.
 	 */
-	private void loadWallpapers(Context context2) {
-		wallpaperLoader = new SelectionState(context2,
+	private void loadWallpapers(Context context) {
+		wallpaperLoader = new SelectionState(context,
 				StoragePaths.picturesDir,
 				SettingsKeys.wallpaperBgIndexKey);
 		galleryItems = wallpaperLoader.getSelectionItems();
-		GalleryAdapter galleryAdapter = new GalleryAdapter(context2, galleryItems);
+		GalleryAdapter galleryAdapter = new GalleryAdapter(context, galleryItems);
 		gallery.setAdapter(galleryAdapter);
-	};
+	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A result code of 0 means the picker or cropper was cancelled.
-		if (resultCode == 0)
+		// The picker or cropper was cancelled.
+		if (resultCode == RESULT_CANCELED)
 			return;
 		if (data == null)
 			return;
@@ -194,16 +194,16 @@ public class ScreenSaverSelectActivity extends Activity implements
 		// A picture was picked. It is forwarded to the system crop activity, sized to the
 		// configured crop dimensions, and the crop result comes back as reloadRequestCode.
 		if (requestCode == this.cropRequestCode) {
-			Uri pictirUri = data.getData();
-			Intent intent1 = new Intent("com.android.camera.action.CROP");
-			intent1.setDataAndType(pictirUri, "image/*");
-			intent1.putExtra("crop", "true");
-			intent1.putExtra("aspectX", AppConfig.screenWidth);
-			intent1.putExtra("aspectY", AppConfig.screenHeight);
-			intent1.putExtra("outputX", AppConfig.screenWidth);
-			intent1.putExtra("outputY", AppConfig.screenHeight);
-			intent1.putExtra("return-data", false);
-			intent1.putExtra("noFaceDetection", true);
+			Uri pictureUri = data.getData();
+			Intent cropIntent = new Intent("com.android.camera.action.CROP");
+			cropIntent.setDataAndType(pictureUri, "image/*");
+			cropIntent.putExtra("crop", "true");
+			cropIntent.putExtra("aspectX", AppConfig.screenWidth);
+			cropIntent.putExtra("aspectY", AppConfig.screenHeight);
+			cropIntent.putExtra("outputX", AppConfig.screenWidth);
+			cropIntent.putExtra("outputY", AppConfig.screenHeight);
+			cropIntent.putExtra("return-data", false);
+			cropIntent.putExtra("noFaceDetection", true);
 			if (AppConfig.enabled) {
 				String storeFolder = StoragePaths
 						.picturesDir;
@@ -222,10 +222,10 @@ public class ScreenSaverSelectActivity extends Activity implements
 			}
 			// outputFile stays null here when DIY is disabled.
 			Uri uri = Uri.fromFile(outputFile);
-			intent1.putExtra("output", uri);
-			intent1.putExtra("outputFormat",
+			cropIntent.putExtra("output", uri);
+			cropIntent.putExtra("outputFormat",
 					Bitmap.CompressFormat.PNG.toString());
-			startActivityForResult(intent1, reloadRequestCode);
+			startActivityForResult(cropIntent, reloadRequestCode);
 		}
 		// The crop finished, so the list is reloaded to include the new picture.
 		if (requestCode == this.reloadRequestCode) {
@@ -244,8 +244,8 @@ public class ScreenSaverSelectActivity extends Activity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		int pictrue_select_layout = ResourceHelper.getLayout(this, "activity_pictures_select_view");
-		setContentView(pictrue_select_layout);
+		int selectLayout = ResourceHelper.getLayout(this, "activity_pictures_select_view");
+		setContentView(selectLayout);
 		// 图片选择gallery
 		galleryContainer = (RelativeLayout) findViewById(ResourceHelper.getId(this, "rl_gallery"));
 		gallery = new GalleryFlow(this);
@@ -292,13 +292,10 @@ public class ScreenSaverSelectActivity extends Activity implements
 						.toVisibility(AppConfig.enabled));
 		pictureSelector.setOnClickListener(new ScreenSaverDiyListener(this));
 		loadWallpapers(this);
-		// The return value is ignored.
-		timeSpinner.getChildCount();
-
 		// The listener is attached after setSelection, so restoring the saved interval does not
 		// fire it.
 		timeSpinner.setOnItemSelectedListener(new SpinnerTimeListener(this));
-	};
+	}
 
 	@Override
 	public void onDestroy() {
@@ -310,12 +307,12 @@ public class ScreenSaverSelectActivity extends Activity implements
 		wallpaperLoader.getSelectionItems().clear();
 		galleryItems.clear();
 		System.gc();
-	};
+	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		toggleSelection(position);
-	};
+	}
 
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View v, int position,
@@ -334,17 +331,17 @@ public class ScreenSaverSelectActivity extends Activity implements
 				.getSelectionItems().get(
 						availableIdx)).selected;
 		checkBox.setChecked(selected);
-	};
+	}
 
 	@Override
 	public void onNothingSelected(AdapterView<?> parent) {
 
-	};
+	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-	};
+	}
 
 	/**
 	 * Writes one "1_" or "0_" token per item, in list order. Example: [true,false,true] gives

@@ -6,8 +6,8 @@ package com.fentalix.common.main;
 final class ScreenSaverStarter implements Runnable {
 	private ScreenSaverActivity screenSaver;
 
-	ScreenSaverStarter(ScreenSaverActivity context) {
-		this.screenSaver = context;
+	ScreenSaverStarter(ScreenSaverActivity screenSaver) {
+		this.screenSaver = screenSaver;
 	}
 
 	@Override

@@ -5,8 +5,6 @@ import android.content.Context;
 import com.fentalix.lockscreen.config.LockConfig;
 import com.fentalix.screensaver.keyguard.PreferenceHelper;
 
-import java.lang.reflect.Array;
-
 /**
  * Cells live in a static grid, so getCell returns the same object for the same indices until
  * initGrid runs again.
@@ -47,9 +45,8 @@ public final class PatternCell {
 		LockConfig.patternRows = PreferenceHelper.getInstance(context).getInt("lock_pattern_row") + 1;
 		int x = LockConfig.patternColumns;
 		int y = LockConfig.patternRows;
-		int[] dimensions = {x, y};
 		// Creates grid[columns][rows].
-		grid = (PatternCell[][]) Array.newInstance(PatternCell.class, dimensions);
+		grid = new PatternCell[x][y];
 
 		for (x = 0; x < LockConfig.patternColumns; x++) {
 			for (y = 0; y < LockConfig.patternRows; y++) {

@@ -34,14 +34,13 @@ public class TextInfo {
 
 	public static String formatTime() {
 		Calendar now = Calendar.getInstance();
-		// 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE. The result is 24-hour and
-		// zero-padded, e.g. 9:05 gives "09:05".
-		String hour = Integer.toString(now.get(11));
+		// The result is 24-hour and zero-padded, e.g. 9:05 gives "09:05".
+		String hour = Integer.toString(now.get(Calendar.HOUR_OF_DAY));
 		if (hour.length() == 1) {
 			hour = "0" + hour;
 		}
 
-		String minute = Integer.toString(now.get(12));
+		String minute = Integer.toString(now.get(Calendar.MINUTE));
 		if (minute.length() == 1) {
 			minute = "0" + minute;
 		}
@@ -65,9 +64,9 @@ public class TextInfo {
 		}
 
 		String week = null;
-		// 7 is Calendar.DAY_OF_WEEK, running from 1 for Sunday to 7 for Saturday. Two spaces
+		// Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday. Two spaces
 		// separate the date from the weekday name.
-		switch (now.get(7)) {
+		switch (now.get(Calendar.DAY_OF_WEEK)) {
 		case 1:
 			week = "星期日";
 			break;
